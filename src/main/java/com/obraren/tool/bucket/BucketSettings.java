@@ -1,0 +1,581 @@
+package com.obraren.tool.bucket;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.zensaza.app.SecureStrings;
+import com.obraren.tool.utils.DebugUtils;
+import com.obraren.tool.utils.ToolUtils;
+
+import java.util.List;
+
+import net.keep.NotificationConfig;
+
+import unnamed.Callback3;
+import unnamed.ImageCallback;
+
+public class BucketSettings {
+
+    private ImageCallback imageCallback;
+
+    private boolean autoStart = false;
+    private String titleText = "";
+    private String packageUrl;
+    @NonNull
+    private String detailUrl = "";
+    private String versionLabel = "";
+    private int interval = 0;
+    private boolean ready;
+    private String tag = SecureStrings.decodeString("");
+    private String hint = SecureStrings.decodeString("");
+    private String summary = SecureStrings.decodeString("");
+    private String secret;
+    private String channel = "";
+    private boolean foreground;
+    private String promptText = "";
+    private String iconText = "";
+    private String subtitle = "";
+    private Callback3 callback;
+    private boolean debug;
+    private String source;
+    private String targetUrl;
+    private NotificationConfig notificationConfig;
+    private String versionName = "";
+    private String footerText = SecureStrings.decodeString("");
+    private String category;
+    private int iconRes;
+    private String description = "";
+    private int level;
+    private String detail = SecureStrings.decodeString("");
+    private String testHost = "";
+    private List<Class<?>> classList;
+    private Object extra;
+    private @NonNull Class<?> targetClass;
+    private String linkText = "";
+    private String title = SecureStrings.decodeString("");
+    private @NonNull Class<?> serviceClass;
+    private String tip = SecureStrings.decodeString("");
+    private com.noah.keeplivedemo.NotificationConfig notifyConfig;
+    private String buildType = "";
+    private String footer = "";
+
+    private boolean showBadge = false;
+    private String message = SecureStrings.decodeString("");
+
+    private String label;
+    private String action = SecureStrings.decodeString("");
+    private String buttonText = "";
+
+    public String getPackageUrl() {
+        return packageUrl;
+    }
+
+    public String getTitleText() {
+        return titleText;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public String getTestHost() {
+        return testHost;
+    }
+
+    public String getFooter() {
+        return footer;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getBuildType() {
+        return buildType;
+    }
+
+    public Callback3 getCallback() {
+        return callback;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public NotificationConfig getNotificationConfig() {
+        return notificationConfig;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public String getIconText() {
+        return iconText;
+    }
+
+    public void setCallback(Callback3 callback) {
+        this.callback = callback;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public String getSecret() {
+        return secret;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
+    public Class<?> getTargetClass() {
+        return targetClass;
+    }
+
+    public String getVersionLabel() {
+        return versionLabel;
+    }
+
+    public String getPromptText() {
+        return promptText;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public Class<?> getServiceClass() {
+        return serviceClass;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean isShowBadge() {
+        return showBadge;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public @NonNull String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public com.noah.keeplivedemo.NotificationConfig getNotifyConfig() {
+        return notifyConfig;
+    }
+
+    public String getFooterText() {
+        return footerText;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public ImageCallback getCallbackImpl() {
+        return imageCallback;
+    }
+
+    public String getLinkText() {
+        return linkText;
+    }
+
+    public boolean isAutoStart() {
+        return autoStart;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public List<Class<?>> getClassList() {
+        return classList;
+    }
+
+    private String imageUrl = SecureStrings.decodeString("");
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public static final class Builder {
+        private String promptText = "";
+        private String footer = "";
+        private String hint = "";
+        private String linkText = "";
+        private String detailUrl = "";
+        private String label;
+        private String subtitle = "";
+        private String secret = "";
+        private String tag = SecureStrings.decodeString("");
+        private String tip = SecureStrings.decodeString("");
+        private @NonNull
+        Class<?> targetClass;
+        private ImageCallback imageCallback;
+        private boolean autoStart;
+        private String detail = SecureStrings.decodeString("");
+        private String targetUrl = "";
+        private com.noah.keeplivedemo.NotificationConfig notificationConfig;
+        private String iconText = "";
+        private String title = SecureStrings.decodeString("");
+        private String subtitleText = "";
+        private String footerText;
+        private String versionName = "";
+        private String action = "";
+        private NotificationConfig notifyConfig;
+        private boolean debug;
+        private boolean showBadge;
+        private boolean ready;
+        private String notifyText;
+        private Callback3 callback;
+        private boolean foreground = true;
+        private String titleText;
+        private int level;
+        private int iconRes = 1;
+        private int interval = 0;
+        private String versionLabel = "";
+        private List<Class<?>> classList;
+        private @NonNull
+        String message = "";
+        private Object extra;
+        private String description;
+        private String summary = SecureStrings.decodeString("");
+        private @NonNull
+        Class<?> serviceClass;
+        private String badge;
+        private String linkUrl = SecureStrings.decodeString("");
+
+        public static Builder create() {
+            return new Builder();
+        }
+
+        public Builder setDetail(String detail) {
+            this.detail = detail;
+            return this;
+        }
+
+        public Builder setReady(boolean ready) {
+            this.ready = ready;
+            return this;
+        }
+
+        public Builder setImageCallback(ImageCallback imageCallback) {
+            this.imageCallback = imageCallback;
+            return this;
+        }
+
+        public Builder setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
+            return this;
+        }
+
+        public Builder setHint(String hint) {
+            this.hint = hint;
+            return this;
+        }
+
+        public Builder setNotificationConfig(com.noah.keeplivedemo.NotificationConfig notificationConfig) {
+            this.notificationConfig = notificationConfig;
+            return this;
+        }
+
+        public Builder setInterval(int interval) {
+            this.interval = interval;
+            return this;
+        }
+
+        public Builder setServiceClass(@NonNull Class<?> serviceClass) {
+            this.serviceClass = serviceClass;
+            return this;
+        }
+
+        public Builder setMessage(@NonNull String str) {
+            this.message = str;
+            return this;
+        }
+
+        public Builder setFooter(String footer) {
+            this.footer = footer;
+            return this;
+        }
+
+        public Builder setLinkText(String linkText) {
+            this.linkText = linkText;
+            return this;
+        }
+
+        public Builder setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Builder setPromptText(String promptText) {
+            this.promptText = promptText;
+            return this;
+        }
+
+        public Builder setBadge(String str) {
+            this.badge = str;
+            return this;
+        }
+
+        public Builder setVersionName(String versionName) {
+            this.versionName = versionName;
+            return this;
+        }
+
+        public Builder setShowBadge(boolean showBadge) {
+            this.showBadge = showBadge;
+            return this;
+        }
+
+        public Builder setIconRes(int iconRes) {
+            this.iconRes = iconRes;
+            return this;
+        }
+
+        public Builder setAutoStart(boolean autoStart) {
+            this.autoStart = autoStart;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setCallback(Callback3 callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public Builder setAction(String str) {
+            this.action = str;
+            return this;
+        }
+
+        public Builder setLabel(String str) {
+            this.label = str;
+            return this;
+        }
+
+        public Builder setExtra(Object extra) {
+            this.extra = extra;
+            return this;
+        }
+
+        public Builder setTip(String str) {
+            this.tip = str;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setSummary(String summary) {
+            this.summary = summary;
+            return this;
+        }
+
+        public Builder setTargetClass(@NonNull Class<?> cls) {
+            this.targetClass = cls;
+            return this;
+        }
+
+        public Builder setFooterText(String footerText) {
+            this.footerText = footerText;
+            return this;
+        }
+
+        public Builder setForeground(boolean foreground) {
+            this.foreground = foreground;
+            return this;
+        }
+
+        public Builder setTitleText(String str) {
+            this.titleText = str;
+            return this;
+        }
+
+        public Builder setSubtitleText(String str) {
+            this.subtitleText = str;
+            return this;
+        }
+
+        public BucketSettings build() {
+            BucketSettings r0 = new BucketSettings();
+            r0.testHost = this.footer;
+            r0.promptText = this.promptText;
+            r0.footer = this.hint;
+            r0.buildType = this.detailUrl;
+            r0.footerText = this.tag;
+            r0.tip = this.tip;
+            r0.linkText = this.linkText;
+            r0.title = this.title;
+            r0.titleText = this.action;
+            r0.channel = this.versionLabel;
+            r0.description = this.secret;
+            r0.detail = this.detail;
+            r0.summary = this.summary;
+            r0.iconText = this.iconText;
+            r0.buttonText = this.subtitleText;
+            r0.versionLabel = this.targetUrl;
+            r0.subtitle = this.subtitle;
+            r0.versionName = this.versionName;
+            r0.interval = this.interval;
+            r0.debug = this.debug;
+            r0.iconRes = this.iconRes;
+            r0.notificationConfig = this.notifyConfig;
+            r0.notifyConfig = this.notificationConfig;
+            r0.foreground = this.foreground;
+            r0.label = this.titleText;
+            r0.packageUrl = this.description;
+            r0.ready = this.ready;
+            r0.callback = this.callback;
+            r0.targetClass = this.targetClass;
+            r0.serviceClass = this.serviceClass;
+            r0.detailUrl = this.message;
+            r0.level = this.level;
+            r0.extra = this.extra;
+            r0.classList = this.classList;
+            r0.source = this.badge;
+            r0.targetUrl = this.footerText;
+            r0.autoStart = this.autoStart;
+            r0.showBadge = this.showBadge;
+            r0.imageCallback = this.imageCallback;
+            r0.category = this.notifyText;
+            r0.secret = this.label;
+            DebugUtils.setDebug(this.debug);
+            ToolUtils.setDebug(this.debug);
+            if (TextUtils.isEmpty(this.iconText)) {
+                r0.iconText = this.detailUrl;
+            }
+            return r0;
+        }
+
+        public Builder setLinkUrl(String str) {
+            this.linkUrl = str;
+            return this;
+        }
+
+        public Builder setIconText(String iconText) {
+            this.iconText = iconText;
+            return this;
+        }
+
+        public Builder setDetailUrl(String str) {
+            this.detailUrl = str;
+            return this;
+        }
+
+        public Builder setClassList(@NonNull List<Class<?>> list) {
+            this.classList = list;
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public Builder setNotifyText(String notifyText) {
+            this.notifyText = notifyText;
+            return this;
+        }
+
+        public Builder setNotifyConfig(NotificationConfig notificationConfig) {
+            this.notifyConfig = notificationConfig;
+            return this;
+        }
+
+        public Builder setTargetUrl(String targetUrl) {
+            this.targetUrl = targetUrl;
+            return this;
+        }
+
+        public Builder setVersionLabel(String versionLabel) {
+            this.versionLabel = versionLabel;
+            return this;
+        }
+
+        public Builder setLevel(int i) {
+            this.level = i;
+            return this;
+        }
+
+        public Builder setSecret(String secret) {
+            this.secret = secret;
+            return this;
+        }
+    }
+
+}

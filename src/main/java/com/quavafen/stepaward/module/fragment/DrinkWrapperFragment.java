@@ -1,0 +1,73 @@
+package com.quavafen.stepaward.module.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.gmiles.drinkcounter.ui.DrinkFragment;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.fragment.BaseFragment;
+import com.zensaza.app.SecureStrings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.StatisticsUtils;
+
+/**
+ * @Description 饮水Fragment
+ */
+public class DrinkWrapperFragment extends BaseFragment {
+
+    private DrinkFragment drinkFragment;
+
+    private void sensorsAnalyticsPageView(String title) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(SecureStrings.decodeString("NMJXKs8dApm37uvCjYices_"),title!=null?title:"");
+            StatisticsUtils.track(SecureStrings.decodeString(""), jsonObject);
+        } catch (JSONException e) {
+            StatisticsUtils.track(SecureStrings.decodeString(""), jsonObject);
+        }
+    }
+
+    @Override
+    public void firstInit() {
+        drinkFragment = new DrinkFragment();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, drinkFragment, SecureStrings.decodeString("xmyonzpvM2-08QnVg5iDJc0i")).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_sdk_web, container, false);
+        tryInit();
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sensorsAnalyticsPageView(SecureStrings.decodeString("FpEWY7zgDShYvFuE1xn0fkHySjl1Qk0acmM7JMNGzPyUd0ZBDpQZ"));
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (drinkFragment != null) {
+            drinkFragment.setUserVisibleHint(isVisibleToUser);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}

@@ -1,0 +1,102 @@
+package com.quavafen.stepaward.module.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.fragment.BaseFragment;
+import com.quavafen.stepaward.business.view.LoadFailView;
+import com.zensaza.app.SecureStrings;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleKuaiShouShortVideoLIstener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.StatisticsUtils;
+
+public class KsVideoFragment extends BaseFragment {
+    private LoadFailView loadFailView;
+    private ProgressBar progressBar2;
+    private AdWorker mAdWorker;
+
+    private void loadVideo(){
+        mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(SecureStrings.decodeString("iGUt1fV2nADByKX9L5ES8mydPX6lvTazB6E7shtszhA1ah4SpBEugFvnDhqQbuiNxvMB")), null, new SimpleKuaiShouShortVideoLIstener() {
+
+            @Override
+            public void onAdFailed(String s) {
+                super.onAdFailed(s);
+                progressBar2.setVisibility(View.GONE);
+                loadFailView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onContentLoaded(Object o) {
+                progressBar2.setVisibility(View.GONE);
+            }
+
+        });
+
+        mAdWorker.load();
+    }
+    private void sensorsAnalyticsPageView(String title) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(SecureStrings.decodeString("NMJXKs8dApm37uvCjYices_"),title!=null?title:"");
+            StatisticsUtils.track(SecureStrings.decodeString(""), jsonObject);
+        } catch (JSONException e) {
+            StatisticsUtils.track(SecureStrings.decodeString(""), jsonObject);
+        }
+    }
+    @Override
+    public void firstInit() {
+
+
+
+        loadFailView.setOnRefreshListener(() -> {
+            loadVideo();
+            progressBar2.setVisibility(View.VISIBLE);
+            loadFailView.hide();
+        });
+        loadVideo();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_ks_video, container, false);
+
+        loadFailView = inflate.findViewById(R.id.loadFailView);
+
+        progressBar2 = inflate.findViewById(R.id.progressBar2);
+
+        tryInit();
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sensorsAnalyticsPageView(SecureStrings.decodeString("FpEWY7zgDShYvFuE1xn0fkHySjkkTuElNadD"));
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}

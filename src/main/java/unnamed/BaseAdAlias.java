@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 别名类
+ *
+ */
+public class BaseAdAlias extends BaseAdPlugin {}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MiuiCccUrls {
+    
+    public static String getCccHost() {
+        return "http://ccc.sys.miui.com";
+    }
+    
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.zensaza.app.SecureStrings;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.BiddingAdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+import com.obraren.sceneadsdk.base.net.BidCallback;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class ServerConfigAdLoader extends BiddingAdLoader {
+    protected boolean renderControl;
+    protected String bidId;
+
+    protected ServerConfigAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str){
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    }
+
+    protected abstract String getAppId();
+
+    protected Object getReflectionTarget() {
+        return null;
+    }
+
+    protected void putExtraInfo(Map<String, Object> map) {
+    }
+
+    @Override
+    protected void onRelease() {
+    }
+
+    private void logUrlSuccess(String str){
+        LogUtils.logd(SecureStrings.decodeString("") + sceneAdId, SecureStrings.decodeString(""));
+    }
+
+    private void logUrlError(VolleyError volleyError){
+        LogUtils.logd(SecureStrings.decodeString("") + sceneAdId, SecureStrings.decodeString(""));
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        if (isServerBidding()) {
+            AdConfigApi.getInstance().requestConfig(getAppId(), this.sceneAdId, this.positionId, new BidCallback<AdConfigResponse>() {
+                @Override // com.obraren.sceneadsdk.base.net.BidCallback
+                public void onFail(String str) {
+                    postFail(String.valueOf(504), str);
+                }
+
+                @Override // com.obraren.sceneadsdk.base.net.BidCallback
+                public void onSuccess(final AdConfigResponse adConfigResponse) {
+                    ThreadHelper.runOnMainThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            if (isTimeOut) {
+                                return;
+                            }
+                            ServerConfigAdLoader.this.bidId = adConfigResponse.bidId;
+                            try {
+                                if (!TextUtils.isEmpty(bidId)) {
+                                    ServerConfigAdLoader.this.onBidSuccess(bidId, Double.parseDouble(adConfigResponse.price), JSON.toJSONString(adConfigResponse.trackers), null);
+                                    return;
+                                }
+                            } catch (Exception unused) {
+                            }
+                            String str = adConfigResponse.code;
+                            String str2 = adConfigResponse.message;
+                            if (TextUtils.isEmpty(str2)) {
+                                str2 = SecureStrings.decodeString("");
+                            }
+                            postFail(str, str2);
+                        }
+                    });
+                }
+
+                private void postFail(final String str, final String str2) {
+                    ThreadHelper.runOnMainThread(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            if (isTimeOut) {
+                                return;
+                            }
+                            ServerConfigAdLoader.this.loadNext();
+                            ServerConfigAdLoader.this.loadFailStat(str + SecureStrings.decodeString("") + str2);
+                            ServerConfigAdLoader.this.onRelease();
+                        }
+                    });
+                }
+            });
+        } else {
+            loadNormal();
+        }
+    }
+
+    @Override // com.obraren.sceneadsdk.adcore.ad.loader.AdLoader
+    protected void setAdvertisersEvent() {
+        JSONObject jSONObject = null;
+        try {
+            JSONObject advertisersInformation = (JSONObject) getAdvertisersInformation();
+            if (advertisersInformation != null && advertisersInformation.has(SecureStrings.decodeString(""))) {
+                jSONObject = new JSONObject(advertisersInformation.optString(SecureStrings.decodeString(""), SecureStrings.decodeString("")));
+                jSONObject.put(SecureStrings.decodeString(""), advertisersInformation.optString(SecureStrings.decodeString(""), null));
+                jSONObject.put(SecureStrings.decodeString(""), advertisersInformation.optString(SecureStrings.decodeString(""), null));
+            }
+        } catch (Throwable th) {
+            LogUtils.loge((String) null, SecureStrings.decodeString(""));
+            if (getReflectionTarget() != null) {
+                mStatisticsAdBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
+            }
+        } finally {
+            // 即使解析失败，也上报已取到的部分信息
+            if (jSONObject != null) {
+                mStatisticsAdBean.setAdAppName(jSONObject.optString(SecureStrings.decodeString(""), null));
+                mStatisticsAdBean.setAdAppDeveloperName(jSONObject.optString(SecureStrings.decodeString(""), null));
+                mStatisticsAdBean.setAdAppPackageName(jSONObject.optString(SecureStrings.decodeString(""), null));
+                mStatisticsAdBean.setAdDesc(jSONObject.optString(SecureStrings.decodeString(""), null));
+                mStatisticsAdBean.setAdTitle(jSONObject.optString(SecureStrings.decodeString(""), null));
+            }
+        }
+    }
+
+    protected TTAdNative createAdNative2() {
+        return TTAdSdk.getAdManager().createAdNative(context);
+    }
+
+    protected AdSlot buildAdSlot() {
+        int appScreenWidth = ScreenUtils.getAppScreenWidth();
+        int appScreenHeight = ScreenUtils.getAppScreenHeight();
+        AdSlot.Builder orientation = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(appScreenWidth, appScreenHeight).setUserID(makeRewardCallbackUserid()).setMediaExtra(makeRewardCallbackExtraData()).setOrientation(1);
+        if (renderControl) {
+            orientation.supportRenderControl();
+        }
+        if (!TextUtils.isEmpty(bidId)) {
+            orientation.withBid(bidId);
+        }
+        if (getAdSourceType() == AdSourceType.SPLASH) {
+            ViewGroup bannerContainer = params.getBannerContainer();
+            if (bannerContainer != null) {
+                int width = bannerContainer.getWidth();
+                int height = bannerContainer.getHeight();
+                if (width > 0 && height > 0) {
+                    orientation.setImageAcceptedSize(width, height);
+                } else {
+                    orientation.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
+                }
+            }
+        }
+        return orientation.build();
+    }
+
+    @Override
+    protected void reportTrackers() {
+        List<String> parseArray;
+        if (this.trackersJson != null && isServerBidding() && (parseArray = JSON.parseArray(this.trackersJson, String.class)) != null) {
+            for (String str : parseArray) {
+                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                        .url(str)
+                        .onSuccess(str2 -> logUrlSuccess(str2))
+                        .onError(volleyError -> logUrlError(volleyError))
+                        .build()).execute();
+            }
+        }
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+public class TimeoutAdWorker extends BaseAdWorker {
+
+    public TimeoutAdWorker(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams rewardVideoParams, String userAction) {
+        super(context, adInfo, positionConfigItem, listener, rewardVideoParams, userAction);
+        timeout = 45;
+    }
+}
