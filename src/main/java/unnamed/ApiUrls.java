@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.blankj.utilcode.util.Utils;
-import com.obraren.tool.bucket.AppSettings;
+import com.obraren.tool.bucket.BucketManager;
 
 import java.util.Locale;
 
@@ -53,19 +53,19 @@ public interface ApiUrls {
     String funid131Url = "huyi_frontend_service/common?funid=131&appid=1";
 
 
-    String productPageType1Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + AppSettings.getSettings().getProductId() + "&type=1";
+    String productPageType1Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + BucketManager.getSettings().getPrdId() + "&type=1";
 
-    String productPageType2Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + AppSettings.getSettings().getProductId() + "&type=2";
+    String productPageType2Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + BucketManager.getSettings().getPrdId() + "&type=2";
 
-    String productPageType3Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + AppSettings.getSettings().getProductId() + "&type=3";
+    String productPageType3Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + BucketManager.getSettings().getPrdId() + "&type=3";
 
-    String productUrl = "huyi_frontend_service/common?funid=59&appid=1&prdid=" + AppSettings.getSettings().getProductId();
+    String productUrl = "huyi_frontend_service/common?funid=59&appid=1&prdid=" + BucketManager.getSettings().getPrdId();
     /**
      * 用户协议地址
      */
-    String agreementUrl = String.format(Locale.CHINA, "https://portal.example/scenead-frontend/qa/agreement?prdid=%s&channel=%s", AppSettings.getSettings().getProductId(), ApkChannelReader.getChannel(Utils.getApp()));
+    String agreementUrl = String.format(Locale.CHINA, "https://portal.example/scenead-frontend/qa/agreement?prdid=%s&channel=%s", BucketManager.getSettings().getPrdId(), ApkChannelReader.getChannel(Utils.getApp()));
     /**
      * 隐私政策地址
      */
-    String policyUrl = String.format(Locale.CHINA, "https://portal.example/scenead-frontend/qa/policy?prdid=%s&channel=%s", AppSettings.getSettings().getProductId(), ApkChannelReader.getChannel(Utils.getApp()));
+    String policyUrl = String.format(Locale.CHINA, "https://portal.example/scenead-frontend/qa/policy?prdid=%s&channel=%s", BucketManager.getSettings().getPrdId(), ApkChannelReader.getChannel(Utils.getApp()));
 }

@@ -6,7 +6,7 @@ import com.obraren.tool.network.ApiUrls;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ProviderRouter;
-import com.obraren.tool.utils.PreferenceUtils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.ToolUtils;
 
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class SceneNetworkApi {
      * 同步服务器时间, 已保存过则不再请求
      */
     public void syncServerTime() {
-        long timeOffset = PreferenceUtils.getLong(SecureStrings.decodeString(""));
+        long timeOffset = PrefsUtils.getLong(SecureStrings.decodeString(""));
         if (timeOffset != 0) {
             return;
         }
@@ -94,7 +94,7 @@ public class SceneNetworkApi {
             @Override
             public void onSuccess(com.alibaba.fastjson.JSONObject data) {
                 long serverTime = data.getLong(SecureStrings.decodeString(""));
-                PreferenceUtils.putLong(SecureStrings.decodeString(""), serverTime);
+                PrefsUtils.putLong(SecureStrings.decodeString(""), serverTime);
             }
         });
     }

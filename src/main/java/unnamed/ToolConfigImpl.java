@@ -3,8 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSONObject;
 import com.obraren.sceneadsdk.adcore.core.MdidInfo;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.tool.ToolConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.zensaza.app.SecureStrings;
 
@@ -112,22 +114,22 @@ public class ToolConfigImpl implements AppConfigProvider {
 
     @Override
     public List<Class<?>> getPluginClasses() {
-        return BucketManager.getSettings().getPluginClasses();
+        return BucketManager.getSettings().getClassList();
     }
 
     @Override
     public Class<?> getMainActivityClass() {
-        return BucketManager.getSettings().getMainActivityClass();
+        return BucketManager.getSettings().getTargetClass();
     }
 
     @Override
     public int getVersionCode() {
-        return BucketManager.getSettings().getVersionCode();
+        return BucketManager.getVersionCode();
     }
 
     @Override
     public String getPackageName() {
-        return BucketManager.getSettings().getPackageName();
+        return BucketManager.getApplication().getPackageName();
     }
 
     @Override
@@ -137,12 +139,12 @@ public class ToolConfigImpl implements AppConfigProvider {
 
     @Override
     public String getAppSecret() {
-        return BucketManager.getSettings().getAppSecret();
+        return BucketManager.getSettings().getSecret();
     }
 
     @Override
     public String getSdkVersion() {
-        return BucketManager.getSettings().getSdkVersion();
+        return ToolConfig.VERSION_NAME;
     }
 
     @Override
@@ -183,5 +185,16 @@ public class ToolConfigImpl implements AppConfigProvider {
     @Override
     public String getAdPlatformKey() {
         return BucketManager.getSettings().getAdPlatformKey();
+    }
+
+    @Override
+    public String getSignedParams() {
+        JSONObject params = new JSONObject();
+        params.put("prdid", getPrdId());
+        params.put("channel", getChannel());
+        params.put("version_name", getVersionName());
+        params.put("version_code", getVersionCode());
+        params.put("device_id", DeviceIdUtils.getDeviceId(BucketManager.getApplication()));
+        return SceneAdSdk.signRequestBody(params.toJSONString());
     }
 }

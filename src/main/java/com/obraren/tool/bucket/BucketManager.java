@@ -8,11 +8,11 @@ import com.zensaza.app.SecureStrings;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.statistics.CrashReportSettings;
 import com.obraren.tool.utils.DebugUtils;
-import com.obraren.tool.utils.ThreadUtils;
 import com.obraren.tool.web.WebHelper;
 
 import unnamed.ActivityTracker;
 import unnamed.DefaultRouteHandler;
+import unnamed.ThreadHelper;
 
 public class BucketManager {
     private static Application sApplication;
@@ -44,7 +44,7 @@ public class BucketManager {
         ActivityTracker.init(application);
         NetworkManager.init(application);
         if (DebugUtils.isDebug()) {
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadHelper.postMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CrashReportSettings.start(application);

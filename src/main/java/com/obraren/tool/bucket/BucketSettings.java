@@ -66,6 +66,20 @@ public class BucketSettings {
     private String label;
     private String action = SecureStrings.decodeString("");
     private String buttonText = "";
+    private int netMode;
+    private String prdId;
+    private String appKey;
+    private String imei;
+    private String channelCode;
+    private String appName;
+    private String userId;
+    private String splashId;
+    private String serverUrl;
+    private String environment;
+    private String statId;
+    private Class<?> loginActivityClass;
+    private String umengKey;
+    private String adPlatformKey;
 
     public String getPackageUrl() {
         return packageUrl;
@@ -265,6 +279,62 @@ public class BucketSettings {
         this.level = level;
     }
 
+    public int getNetMode() {
+        return netMode;
+    }
+
+    public String getPrdId() {
+        return prdId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getSplashId() {
+        return splashId;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public String getStatId() {
+        return statId;
+    }
+
+    public Class<?> getLoginActivityClass() {
+        return loginActivityClass;
+    }
+
+    public String getUmengKey() {
+        return umengKey;
+    }
+
+    public String getAdPlatformKey() {
+        return adPlatformKey;
+    }
+
     public static final class Builder {
         private String promptText = "";
         private String footer = "";
@@ -311,6 +381,20 @@ public class BucketSettings {
         Class<?> serviceClass;
         private String badge;
         private String linkUrl = SecureStrings.decodeString("");
+        private int netMode;
+        private String prdId;
+        private String appKey;
+        private String imei;
+        private String channelCode;
+        private String appName;
+        private String userId;
+        private String splashId;
+        private String serverUrl;
+        private String environment;
+        private String statId;
+        private Class<?> loginActivityClass;
+        private String umengKey;
+        private String adPlatformKey;
 
         public static Builder create() {
             return new Builder();
@@ -473,22 +557,21 @@ public class BucketSettings {
 
         public BucketSettings build() {
             BucketSettings r0 = new BucketSettings();
-            r0.testHost = this.footer;
+            r0.footer = this.footer;
             r0.promptText = this.promptText;
-            r0.footer = this.hint;
-            r0.buildType = this.detailUrl;
-            r0.footerText = this.tag;
+            r0.hint = this.hint;
+            r0.detailUrl = this.detailUrl;
+            r0.tag = this.tag;
             r0.tip = this.tip;
             r0.linkText = this.linkText;
             r0.title = this.title;
-            r0.titleText = this.action;
-            r0.channel = this.versionLabel;
-            r0.description = this.secret;
+            r0.action = this.action;
+            r0.secret = this.secret;
             r0.detail = this.detail;
             r0.summary = this.summary;
             r0.iconText = this.iconText;
             r0.buttonText = this.subtitleText;
-            r0.versionLabel = this.targetUrl;
+            r0.targetUrl = this.targetUrl;
             r0.subtitle = this.subtitle;
             r0.versionName = this.versionName;
             r0.interval = this.interval;
@@ -497,23 +580,39 @@ public class BucketSettings {
             r0.notificationConfig = this.notifyConfig;
             r0.notifyConfig = this.notificationConfig;
             r0.foreground = this.foreground;
-            r0.label = this.titleText;
-            r0.packageUrl = this.description;
+            r0.titleText = this.titleText;
+            r0.description = this.description;
             r0.ready = this.ready;
             r0.callback = this.callback;
             r0.targetClass = this.targetClass;
             r0.serviceClass = this.serviceClass;
-            r0.detailUrl = this.message;
+            r0.message = this.message;
             r0.level = this.level;
             r0.extra = this.extra;
             r0.classList = this.classList;
             r0.source = this.badge;
-            r0.targetUrl = this.footerText;
+            r0.footerText = this.footerText;
             r0.autoStart = this.autoStart;
             r0.showBadge = this.showBadge;
             r0.imageCallback = this.imageCallback;
             r0.category = this.notifyText;
-            r0.secret = this.label;
+            r0.label = this.label;
+            r0.versionLabel = this.versionLabel;
+            r0.imageUrl = this.linkUrl;
+            r0.netMode = this.netMode;
+            r0.prdId = this.prdId;
+            r0.appKey = this.appKey;
+            r0.imei = this.imei;
+            r0.channelCode = this.channelCode;
+            r0.appName = this.appName;
+            r0.userId = this.userId;
+            r0.splashId = this.splashId;
+            r0.serverUrl = this.serverUrl;
+            r0.environment = this.environment;
+            r0.statId = this.statId;
+            r0.loginActivityClass = this.loginActivityClass;
+            r0.umengKey = this.umengKey;
+            r0.adPlatformKey = this.adPlatformKey;
             DebugUtils.setDebug(this.debug);
             ToolUtils.setDebug(this.debug);
             if (TextUtils.isEmpty(this.iconText)) {
@@ -574,6 +673,76 @@ public class BucketSettings {
 
         public Builder setSecret(String secret) {
             this.secret = secret;
+            return this;
+        }
+
+        public Builder setNetMode(int netMode) {
+            this.netMode = netMode;
+            return this;
+        }
+
+        public Builder setPrdId(String prdId) {
+            this.prdId = prdId;
+            return this;
+        }
+
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder setImei(String imei) {
+            this.imei = imei;
+            return this;
+        }
+
+        public Builder setChannelCode(String channelCode) {
+            this.channelCode = channelCode;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setSplashId(String splashId) {
+            this.splashId = splashId;
+            return this;
+        }
+
+        public Builder setServerUrl(String serverUrl) {
+            this.serverUrl = serverUrl;
+            return this;
+        }
+
+        public Builder setEnvironment(String environment) {
+            this.environment = environment;
+            return this;
+        }
+
+        public Builder setStatId(String statId) {
+            this.statId = statId;
+            return this;
+        }
+
+        public Builder setLoginActivityClass(Class<?> loginActivityClass) {
+            this.loginActivityClass = loginActivityClass;
+            return this;
+        }
+
+        public Builder setUmengKey(String umengKey) {
+            this.umengKey = umengKey;
+            return this;
+        }
+
+        public Builder setAdPlatformKey(String adPlatformKey) {
+            this.adPlatformKey = adPlatformKey;
             return this;
         }
     }

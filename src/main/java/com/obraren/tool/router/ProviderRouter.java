@@ -13,6 +13,7 @@ import com.zensaza.app.SecureStrings;
 import java.util.HashMap;
 
 import unnamed.AppConfigProvider;
+import unnamed.AppRoutes;
 import unnamed.ImageCallback;
 import unnamed.NavigationProvider;
 import unnamed.OsService;
@@ -150,6 +151,10 @@ public class ProviderRouter {
 
     @Nullable
     public AppConfigProvider getOctonaryService() {
-        return findProvider(SecureStrings.decodeString(""));
+        AppConfigProvider configProvider = findProvider(SecureStrings.decodeString(""));
+        if (configProvider != null) {
+            return configProvider;
+        }
+        return findProvider(AppRoutes.TOOL_CONFIG);
     }
 }

@@ -16,8 +16,7 @@ import com.zensaza.app.SecureStrings;
 import com.obraren.tool.network.NetworkConfig;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ModuleRouter;
-import com.obraren.tool.utils.ThreadUtils;
-import com.obraren.tool.utils.PrefUtils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.ToolUtils;
 import com.obraren.tool.utils.DebugUtils;
 
@@ -35,6 +34,7 @@ import unnamed.ApkChannelReader;
 import unnamed.DeviceIdUtils;
 import unnamed.StatisticsRequest;
 import unnamed.PreferenceConfig;
+import unnamed.ThreadHelper;
 
 /**
  * 神策数据分析SDK
@@ -126,9 +126,9 @@ public class SensorsTracker {
             profile.put(SecureStrings.decodeString(""), appChannel);
             profile.put(SecureStrings.decodeString(""), AppUtils.getAppName());
 
-            if (PrefUtils.getBoolean(firstLaunchKey, true)) {
+            if (PrefsUtils.getBoolean(firstLaunchKey, true)) {
                 SensorsDataAPI.sharedInstance().profileSetOnce(profile);
-                PrefUtils.putBoolean(firstLaunchKey, false);
+                PrefsUtils.putBoolean(firstLaunchKey, false);
             }
 
             JSONObject properties = new JSONObject();
@@ -162,12 +162,12 @@ public class SensorsTracker {
                 if(eventName.equals(SecureStrings.decodeString(""))
                         || eventName.equals(SecureStrings.decodeString(""))){
 
-                    if(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != PrefUtils.getInt(SecureStrings.decodeString(""), 0)){
+                    if(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != PrefsUtils.getInt(SecureStrings.decodeString(""), 0)){
                         StatisticsRequest.getInstance(application).reportActive();
-                        ThreadUtils.runDelayed(() ->
+                        ThreadHelper.postMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 300);
 
-                        PrefUtils.putInt(SecureStrings.decodeString(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+                        PrefsUtils.putInt(SecureStrings.decodeString(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                     }
 
                 }
@@ -182,7 +182,7 @@ public class SensorsTracker {
                     String event = jsonObject.getString(SecureStrings.decodeString(""));
                     if (event.equals(SecureStrings.decodeString(""))) {
                         // 1秒后run方法执行 且只执行一次
-                        ThreadUtils.runDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 1000);
+                        ThreadHelper.postMainDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -230,7 +230,7 @@ public class SensorsTracker {
             public void onSuccess(com.alibaba.fastjson.JSONObject body) {
                 SensorsDataAPI.sharedInstance().registerSuperProperties(
                         SensorsTracker.toSensorsProperties(body));
-                ThreadUtils.runDelayed(() -> {
+                ThreadHelper.postMainDelayed(() -> {
                     try {
                         JSONObject properties = new JSONObject();
                         for (SensorsTracker.PropertyEntry entry : SensorsTracker.pendingProperties) {

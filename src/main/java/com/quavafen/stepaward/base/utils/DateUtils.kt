@@ -57,5 +57,9 @@ object DateUtils {
         }
     }
 
-
+    /**
+     * Today in the default time zone, as "yyyy-MM-dd".
+     */
+    @JvmStatic
+    fun getDateString(): String = formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
 }

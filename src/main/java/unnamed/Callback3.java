@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host app's callback, handed to the tool SDK through its settings.
+ */
+public interface Callback3 {
+}

@@ -1,0 +1,44 @@
+package com.quavafen.stepaward;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the app's tests share: the backend stand-in on the port that the app's server_url names, and a
+ * wait that runs the main looper until the app's answer has come.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static BackendServer backend() {
+        try {
+            return BackendServer.start(BackendServer.DEFAULT_PORT);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long realEnd = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > realEnd) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

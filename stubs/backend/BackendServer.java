@@ -1,0 +1,190 @@
+/*
+ * Stand-in for the app's backend server: a small HTTP server with its state in memory, for the
+ * endpoints that the app's own API classes call. Answers are {"code": 0, "msg": "ok", "data": ...}.
+ *
+ *   GET  /                  server time, under the key "" that the app reads (its paths and keys are hidden)
+ *   POST /                  signed bodies ({"data", "sign"}) are checked; any body is kept as a report
+ *   POST /stats/active      counts a device's active reports
+ *   GET  /stats/properties  the analytics properties kept for a device
+ *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
+ *
+ * Run it alone with: mvn -q exec:java -Dexec.mainClass=backend.BackendServer (port 18080, or the first argument).
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+public class BackendServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    private static BackendServer running;
+
+    private final HttpServer server;
+    private final List<JSONObject> reports = new ArrayList<>();
+    private final List<JSONObject> events = new ArrayList<>();
+    private final Map<String, Integer> activeReports = new HashMap<>();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts the server on the port, or hands back the one that runs already.
+     */
+    public static synchronized BackendServer start(int port) throws IOException {
+        if (running == null) {
+            running = new BackendServer(port);
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        System.out.println("backend stand-in on http://localhost:" + port + "/");
+    }
+
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public synchronized List<JSONObject> events() {
+        return new ArrayList<>(events);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        try {
+            if (path.equals("/sa") && method.equals("POST")) {
+                receiveEvents(form(body));
+                reply(exchange, 200, "");
+            } else if (path.equals("/stats/active") && method.equals("POST")) {
+                reply(exchange, 200, ok(countActive(JSON.parseObject(body).getString("device_id"))));
+            } else if (path.equals("/stats/properties") && method.equals("GET")) {
+                reply(exchange, 200, ok(properties(query.get("device_id"))));
+            } else if (path.equals("/") && method.equals("GET")) {
+                JSONObject time = new JSONObject();
+                time.put("", System.currentTimeMillis());
+                reply(exchange, 200, ok(time));
+            } else if (path.equals("/") && method.equals("POST")) {
+                reply(exchange, 200, receiveReport(body));
+            } else {
+                reply(exchange, 404, error(404, "no such endpoint: " + method + " " + path));
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 400, error(400, String.valueOf(e.getMessage())));
+        }
+    }
+
+    private synchronized void receiveEvents(Map<String, String> form) throws IOException {
+        byte[] data = Base64.getDecoder().decode(form.getOrDefault("data_list", ""));
+        String json = "1".equals(form.get("gzip"))
+                ? read(new GZIPInputStream(new ByteArrayInputStream(data)))
+                : new String(data, StandardCharsets.UTF_8);
+        JSONArray batch = JSON.parseArray(json);
+        for (int i = 0; i < batch.size(); i++) {
+            events.add(batch.getJSONObject(i));
+        }
+    }
+
+    private synchronized JSONObject countActive(String deviceId) {
+        activeReports.merge(String.valueOf(deviceId), 1, Integer::sum);
+        return properties(deviceId);
+    }
+
+    private synchronized JSONObject properties(String deviceId) {
+        JSONObject properties = new JSONObject();
+        properties.put("active_reports", activeReports.getOrDefault(String.valueOf(deviceId), 0));
+        return properties;
+    }
+
+    /**
+     * Keeps the body. A signed one, at any depth of its parameters, must carry the right signature.
+     */
+    private synchronized String receiveReport(String body) {
+        JSONObject report = JSON.parseObject(body);
+        for (Object value : report.values()) {
+            if (value instanceof String && ((String) value).startsWith("{")) {
+                JSONObject signed = JSON.parseObject((String) value);
+                if (signed.containsKey("sign")
+                        && !EncodeUtils.sign(signed.getString("data")).equals(signed.getString("sign"))) {
+                    return error(403, "bad signature");
+                }
+            }
+        }
+        reports.add(report);
+        return ok(null);
+    }
+
+    private static String ok(Object data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", 0);
+        answer.put("msg", "ok");
+        answer.put("data", data);
+        return JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue);
+    }
+
+    private static String error(int code, String msg) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        return answer.toJSONString();
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> values = new HashMap<>();
+        if (text == null || text.isEmpty()) {
+            return values;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+}
