@@ -29,6 +29,7 @@ public class CrashReportSettings implements SharedPreferences.OnSharedPreference
     public final static String KEY_SPARE = SecureStrings.decodeString("");
     public final static String KEY_SPARE_2 = SecureStrings.decodeString("");
     public final static String KEY_SPARE_3 = SecureStrings.decodeString("");
+    private static CrashReportSettings sInstance;
     private Context appContext = null;
     SharedPreferences preferences = null;
 
@@ -62,7 +63,10 @@ public class CrashReportSettings implements SharedPreferences.OnSharedPreference
     }
 
     public static void start(final Context context) {
-        new CrashReportSettings().registerPreferences(context);
+        // SharedPreferences holds its listeners weakly: the settings are kept here, or the pref stops
+        // reaching them once they are collected.
+        sInstance = new CrashReportSettings();
+        sInstance.registerPreferences(context);
     }
 
     @Override
