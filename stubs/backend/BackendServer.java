@@ -7,6 +7,11 @@
  *   POST /stats/active      counts a device's active reports
  *   GET  /stats/properties  the analytics properties kept for a device
  *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
+ *   GET  /scenead/          the scene request: how many have come
+ *   GET  /scenead/{path}    product and channel data: the path that was asked for
+ *   POST /scenead/          the BaoQu game list kept here, for a request whose header names its product;
+ *                           each game counts the times it was served, and data with values lists only the
+ *                           games whose name holds one of them
  *
  * Run it alone with: mvn -q exec:java -Dexec.mainClass=backend.BackendServer (port 18080, or the first argument).
  */
@@ -43,6 +48,9 @@ public class BackendServer {
     private final List<JSONObject> reports = new ArrayList<>();
     private final List<JSONObject> events = new ArrayList<>();
     private final Map<String, Integer> activeReports = new HashMap<>();
+    private final JSONArray games = JSON.parseArray("[{\"id\":\"g1\",\"name\":\"2048\",\"plays\":0},"
+            + "{\"id\":\"g2\",\"name\":\"Step Runner\",\"plays\":0},{\"id\":\"g3\",\"name\":\"Sudoku\",\"plays\":0}]");
+    private int sceneRequests;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -87,6 +95,17 @@ public class BackendServer {
                 reply(exchange, 200, ok(countActive(JSON.parseObject(body).getString("device_id"))));
             } else if (path.equals("/stats/properties") && method.equals("GET")) {
                 reply(exchange, 200, ok(properties(query.get("device_id"))));
+            } else if (path.equals("/scenead/") && method.equals("GET")) {
+                reply(exchange, 200, ok(countScene()));
+            } else if (path.startsWith("/scenead/") && method.equals("GET")) {
+                JSONObject asked = new JSONObject();
+                asked.put("path", path.substring("/scenead/".length()));
+                reply(exchange, 200, ok(asked));
+            } else if (path.equals("/scenead/") && method.equals("POST")) {
+                JSONObject request = JSON.parseObject(body);
+                String prdid = request.getJSONObject("header").getString("prdid");
+                reply(exchange, 200, prdid == null || prdid.isEmpty() ? error(401, "unknown product")
+                        : ok(serveGames(request.getJSONObject("data"))));
             } else if (path.equals("/") && method.equals("GET")) {
                 JSONObject time = new JSONObject();
                 time.put("", System.currentTimeMillis());
@@ -110,6 +129,30 @@ public class BackendServer {
         for (int i = 0; i < batch.size(); i++) {
             events.add(batch.getJSONObject(i));
         }
+    }
+
+    private synchronized JSONObject countScene() {
+        JSONObject scene = new JSONObject();
+        scene.put("requests", ++sceneRequests);
+        return scene;
+    }
+
+    private synchronized JSONObject serveGames(JSONObject filter) {
+        JSONArray served = new JSONArray();
+        for (int i = 0; i < games.size(); i++) {
+            JSONObject game = games.getJSONObject(i);
+            boolean wanted = filter == null || filter.isEmpty();
+            for (Object value : filter == null ? List.of() : filter.values()) {
+                wanted |= game.getString("name").contains(String.valueOf(value));
+            }
+            if (wanted) {
+                game.put("plays", game.getIntValue("plays") + 1);
+                served.add(game.clone());
+            }
+        }
+        JSONObject list = new JSONObject();
+        list.put("gameList", served);
+        return list;
     }
 
     private synchronized JSONObject countActive(String deviceId) {
@@ -138,7 +181,9 @@ public class BackendServer {
             }
         }
         reports.add(report);
-        return ok(null);
+        JSONObject received = new JSONObject();
+        received.put("received", reports.size());
+        return ok(received);
     }
 
     private static String ok(Object data) {

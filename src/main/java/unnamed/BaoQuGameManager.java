@@ -169,7 +169,7 @@ public class BaoQuGameManager {
         } catch (JSONException ignored) {
         }
         NetRequest.requestBuilder(context)
-                .jsonBody(json)
+                .requestData(json)
                 .url(url)
                 .method(1)
                 .onSuccess(responseBody -> {

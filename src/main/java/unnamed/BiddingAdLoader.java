@@ -18,7 +18,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListenerProxy;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.net.BidCallback;
-import com.obraren.sceneadsdk.base.net.RequestBuilder;
+import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.mobvistacore.MobvistaBidManager;
 import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
@@ -219,7 +219,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (winNoticeUrl != null) {
             if (property == 5 && biddingWon) {
                 LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode("") + winNoticeUrl);
-                ((RequestBuilder) RequestBuilder.with(SceneAdSdk.getApplication())
+                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
                         .url(winNoticeUrl)
                         .onSuccess(res -> {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
@@ -228,7 +228,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
                         })
                         .build())
-                        .execute();
+                        .request();
             }
         }
     }
@@ -240,7 +240,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (lossNoticeUrl != null) {
             if (property == 5) {
                 LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode("") + lossNoticeUrl);
-                ((RequestBuilder) RequestBuilder.with(SceneAdSdk.getApplication())
+                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
                         .url(lossNoticeUrl)
                         .onSuccess(res -> {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
@@ -249,7 +249,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
                         })
                         .build())
-                        .execute();
+                        .request();
             }
         }
     }

@@ -146,10 +146,10 @@ public final class LoggingInterceptor implements Interceptor {
             newReq = request;
         }
 
-        logRequest(request);
+        logRequest(newReq);
 
         Response response = chain.proceed(newReq);
-        logResponse(request, response);
+        logResponse(newReq, response);
         return response;
     }
 

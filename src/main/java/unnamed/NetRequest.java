@@ -29,7 +29,7 @@ public final class NetRequest extends BaseNetRequest {
     private Call call;
 
     public NetRequest(RequestParams params) {
-        super(params.context);
+        super(params);
         this.params = params;
     }
 

@@ -42,6 +42,7 @@ public class OkHttpEventListener extends EventListener {
     public void callStart(Call call) {
         super.callStart(call);
         currentUrl = call.request().url().toString();
+        TaskRegistry.register(currentUrl);
         TaskRegistry.refreshTask(currentUrl);
 
     }

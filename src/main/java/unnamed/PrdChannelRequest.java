@@ -35,7 +35,7 @@ public class PrdChannelRequest extends BaseRequest {
 
         ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
                 .url(getUrl(path))
-                .success(new com.android.volley.Response.Listener<String>() {
+                .onSuccess(new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -51,7 +51,7 @@ public class PrdChannelRequest extends BaseRequest {
                                 SecureStrings.decodeString("")));
                     }
                 })
-                .fail(error -> errorListener.onErrorResponse(error))
+                .onError(error -> errorListener.onErrorResponse(error))
                 .build())
                 .request();
     }

@@ -28,9 +28,9 @@ public class SceneRequest extends BaseRequest {
             JSONObject params = new JSONObject();
             requestBuilder()
                     .url(funName)         // 接口地址
-                    .json(params)   // 请求体
-                    .success(listener)                                           // 返回结果监听
-                    .fail(errorListener)                                           // 错误结果监听
+                    .requestData(params)   // 请求体
+                    .onSuccess(listener)                                           // 返回结果监听
+                    .onError(errorListener)                                           // 错误结果监听
                     .method(0)                              // 选择请求方式
                     .build()
                     .request();                                            // 发起请求

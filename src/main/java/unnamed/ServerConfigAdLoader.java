@@ -175,7 +175,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
                         .url(str)
                         .onSuccess(str2 -> logUrlSuccess(str2))
                         .onError(volleyError -> logUrlError(volleyError))
-                        .build()).execute();
+                        .build()).request();
             }
         }
     }

@@ -48,14 +48,14 @@ public class UserAgentReporter extends BaseRequest {
             if (!TextUtils.isEmpty(userAgentHttp)) {
                 jsonObject.put(SecureStrings.decodeString(""), URLEncoder.encode(userAgentHttp));
             }
-            ((NetRequest) NetRequest.newBuilder(mContext)
+            ((NetRequest) NetRequest.requestBuilder(mContext)
                     .url(url)
                     .requestData(jsonObject)
-                    .success(success)
-                    .fail(error)
+                    .onSuccess(success)
+                    .onError(error)
                     .method(1)
                     .build())
-                    .send();
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,10 +79,10 @@ public class UserAgentReporter extends BaseRequest {
             requestBuilder()
                     .url(url)
                     .requestData(jsonObject)
-                    .success(success)
-                    .fail(error)
+                    .onSuccess(success)
+                    .onError(error)
                     .method(1)
-                    .buildRequest()
+                    .build()
                     .request();
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,14 +97,14 @@ public class UserAgentReporter extends BaseRequest {
             requestBuilder()
                     .url(url)
                     .requestData(jsonObject)
-                    .success(jsonObject1 -> {
+                    .onSuccess(jsonObject1 -> {
                         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
                     })
-                    .fail(volleyError -> {
+                    .onError(volleyError -> {
                         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString("") + volleyError.getMessage());
                     })
                     .method(1)
-                    .buildRequest()
+                    .build()
                     .request();
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,14 +121,14 @@ public class UserAgentReporter extends BaseRequest {
             requestBuilder()
                     .url(url)
                     .requestData(jsonObject)
-                    .success(jsonObject1 -> {
+                    .onSuccess(jsonObject1 -> {
                         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString("") + status + SecureStrings.decodeString("") + message + SecureStrings.decodeString(""));
                     })
-                    .fail(volleyError -> {
+                    .onError(volleyError -> {
                         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString("") + volleyError.getMessage());
                     })
                     .method(1)
-                    .buildRequest()
+                    .build()
                     .request();
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,7 +63,7 @@ public class SceneNetworkApiTest {
         SceneNetworkApi.getInstance().reportEvent("walk_goal", true, record());
         AppTestSupport.waitFor(() -> !answers.isEmpty());
 
-        assertEquals(List.of("success null"), answers);
+        assertEquals(List.of("success {\"received\":1}"), answers);
         JSONObject signed = JSON.parseObject(backend.reports().get(backend.reports().size() - 1).getString(""));
         JSONObject event = JSON.parseObject(signed.getString("data"));
         // The event's three keys are hidden, and so one key: the last value, 0 for success, is kept.

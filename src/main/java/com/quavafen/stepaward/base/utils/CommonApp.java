@@ -4,16 +4,20 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.stepaward.business.AppConfig;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.BucketSettings;
 import com.obraren.tool.statistics.SensorsTracker;
 import com.quavafen.stepaward.R;
 
+import unnamed.ApkChannelReader;
 import unnamed.AppRoutes;
 
 /**
- * The app: it configures the tool SDK, hands ARouter the app's routes and starts analytics.
+ * The app: it configures the tool SDK, hands ARouter the app's routes, initialises the ad SDK and starts
+ * analytics.
  */
 public class CommonApp extends Application {
 
@@ -42,6 +46,11 @@ public class CommonApp extends Application {
                 .build();
         BucketManager.init(this, settings);
         AppRoutes.register();
+        SceneAdSdk.init(this, SceneAdParams.builder()
+                .prdid(PRODUCT_ID)
+                .channel(ApkChannelReader.getChannel(this))
+                .debug(AppConfig.DEBUG)
+                .build());
         SensorsTracker.init(this, false, AppConfig.DEBUG);
         SensorsTracker.startTracking(this);
     }

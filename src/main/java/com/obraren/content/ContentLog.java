@@ -1,0 +1,28 @@
+package com.obraren.content;
+
+import android.util.Log;
+
+/**
+ * The content SDK's log. It is on where the tag ContentLog is loggable at DEBUG
+ * (adb shell setprop log.tag.ContentLog DEBUG).
+ */
+public class ContentLog {
+
+    private static final String TAG = "ContentLog";
+
+    public static boolean isDebug() {
+        return Log.isLoggable(TAG, Log.DEBUG);
+    }
+
+    public static void d(String tag, String msg) {
+        if (isDebug()) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void e(String tag, Throwable throwable) {
+        if (isDebug()) {
+            Log.e(tag, String.valueOf(throwable), throwable);
+        }
+    }
+}

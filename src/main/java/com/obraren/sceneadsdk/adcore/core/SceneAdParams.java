@@ -1,0 +1,71 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+/**
+ * What the app tells the ad SDK at init: its product, its channels and whether it runs in debug.
+ */
+public class SceneAdParams {
+
+    private final String prdid;
+    private final String channel;
+    private final String activityChannel;
+    private final boolean debug;
+
+    private SceneAdParams(Builder builder) {
+        prdid = builder.prdid;
+        channel = builder.channel;
+        activityChannel = builder.activityChannel;
+        debug = builder.debug;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public String getPrdid() {
+        return prdid;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    /** The channel of the campaign that brought the user in, or null. */
+    public String getActivityChannel() {
+        return activityChannel;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public static class Builder {
+        private String prdid;
+        private String channel;
+        private String activityChannel;
+        private boolean debug;
+
+        public Builder prdid(String prdid) {
+            this.prdid = prdid;
+            return this;
+        }
+
+        public Builder channel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder activityChannel(String activityChannel) {
+            this.activityChannel = activityChannel;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public SceneAdParams build() {
+            return new SceneAdParams(this);
+        }
+    }
+}

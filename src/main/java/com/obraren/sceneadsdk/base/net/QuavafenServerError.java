@@ -1,0 +1,29 @@
+package com.obraren.sceneadsdk.base.net;
+
+import com.android.volley.VolleyError;
+
+/**
+ * The app's server answered, with a code other than success.
+ */
+public class QuavafenServerError extends VolleyError {
+
+    private int errorCode;
+    private String message;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
