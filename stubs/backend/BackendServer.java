@@ -7,6 +7,11 @@
  *   POST /stats/active      counts a device's active reports
  *   GET  /stats/properties  the analytics properties kept for a device
  *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
+ *   POST /scenead/position/config  an ad position's sources, chosen by words in its id: "banner", "splash",
+ *                           "fail" (two Mintegral sources with no unit id), and else a reward video
+ *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs
+ *   GET  /scenead/bid/win, /scenead/bid/loss  the notices: each is kept
+ *   POST /scenead/stat/upload  the ad SDK's statistics events: each is kept
  *   GET  /scenead/          the scene request: how many have come
  *   GET  /scenead/{path}    product and channel data: the path that was asked for
  *   POST /scenead/          the BaoQu game list kept here, for a request whose header names its product;
@@ -51,6 +56,8 @@ public class BackendServer {
     private final JSONArray games = JSON.parseArray("[{\"id\":\"g1\",\"name\":\"2048\",\"plays\":0},"
             + "{\"id\":\"g2\",\"name\":\"Step Runner\",\"plays\":0},{\"id\":\"g3\",\"name\":\"Sudoku\",\"plays\":0}]");
     private int sceneRequests;
+    private final List<String> notices = new ArrayList<>();
+    private final List<JSONObject> stats = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -82,6 +89,14 @@ public class BackendServer {
         return new ArrayList<>(events);
     }
 
+    public synchronized List<String> notices() {
+        return new ArrayList<>(notices);
+    }
+
+    public synchronized List<JSONObject> stats() {
+        return new ArrayList<>(stats);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
@@ -95,6 +110,17 @@ public class BackendServer {
                 reply(exchange, 200, ok(countActive(JSON.parseObject(body).getString("device_id"))));
             } else if (path.equals("/stats/properties") && method.equals("GET")) {
                 reply(exchange, 200, ok(properties(query.get("device_id"))));
+            } else if (path.equals("/scenead/position/config") && method.equals("POST")) {
+                reply(exchange, 200, ok(positionConfig(JSON.parseObject(body).getJSONObject("data").getString("positionId"))));
+            } else if (path.equals("/scenead/bid") && method.equals("POST")) {
+                String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+                reply(exchange, 200, ok(bid(JSON.parseObject(body).getJSONObject("data"), host)));
+            } else if (path.startsWith("/scenead/bid/") && method.equals("GET")) {
+                keep(notices, path.substring("/scenead/bid/".length()) + "?" + exchange.getRequestURI().getQuery());
+                reply(exchange, 200, "");
+            } else if (path.equals("/scenead/stat/upload") && method.equals("POST")) {
+                keep(stats, JSON.parseObject(body).getJSONObject("data"));
+                reply(exchange, 200, ok(null));
             } else if (path.equals("/scenead/") && method.equals("GET")) {
                 reply(exchange, 200, ok(countScene()));
             } else if (path.startsWith("/scenead/") && method.equals("GET")) {
@@ -129,6 +155,59 @@ public class BackendServer {
         for (int i = 0; i < batch.size(); i++) {
             events.add(batch.getJSONObject(i));
         }
+    }
+
+    private synchronized <T> void keep(List<T> list, T item) {
+        list.add(item);
+    }
+
+    private static JSONObject positionConfig(String positionId) {
+        JSONArray sources = new JSONArray();
+        if (positionId.contains("fail")) {
+            sources.add(source(2, "", 0));
+            sources.add(source(2, "", 0));
+        } else if (positionId.contains("banner")) {
+            sources.add(source(1, "banner-unit", 5));
+        } else if (positionId.contains("splash")) {
+            sources.add(source(3, "splash-unit", 0));
+        } else {
+            sources.add(source(2, "reward-unit", 0));
+        }
+        JSONObject config = new JSONObject();
+        config.put("positionId", positionId);
+        config.put("adConfig", sources);
+        config.put("switchState", 1);
+        return config;
+    }
+
+    private static JSONObject source(int adType, String unitId, int property) {
+        JSONObject source = new JSONObject();
+        source.put("adPlatform", "Mobvista");
+        source.put("appId", "mb-app");
+        source.put("adId", "placement-" + adType);
+        source.put("adId2", unitId);
+        source.put("adType", adType);
+        source.put("property", property);
+        source.put("ecpm", 5.0);
+        return source;
+    }
+
+    /**
+     * A bid of 1.5 a character of the impression's tag id.
+     */
+    private static JSONObject bid(JSONObject request, String host) {
+        String tagId = request.getJSONArray("imp").getJSONObject(0).getString("tagid");
+        String bidId = request.getString("id");
+        JSONObject bid = new JSONObject();
+        bid.put("price", String.valueOf(1.5 * tagId.length()));
+        bid.put("nurl", host + "scenead/bid/win?bidid=" + bidId);
+        bid.put("lurl", host + "scenead/bid/loss?bidid=" + bidId);
+        JSONObject seat = new JSONObject();
+        seat.put("bid", List.of(bid));
+        JSONObject response = new JSONObject();
+        response.put("bidid", bidId);
+        response.put("seatbid", List.of(seat));
+        return response;
     }
 
     private synchronized JSONObject countScene() {

@@ -58,7 +58,7 @@ public class AdStatisticsReporter {
 
     private JSONObject buildReportData(String event, JSONObject properties) throws JSONException {
         JSONObject report = new JSONObject(baseParams);
-        String channel = ChannelUtils.getChannel(SceneAdSdk.getApplication());
+        String channel = ChannelUtils.getChannelName(SceneAdSdk.getApplication());
         report.put(SecureStrings.decodeString(""), channel);
         report.put(SecureStrings.decodeString(""), ServiceLocator.get(ISdkConfigService.class).getCity());
         report.put(SecureStrings.decodeString(""), new Timestamp(System.currentTimeMillis()).toString());

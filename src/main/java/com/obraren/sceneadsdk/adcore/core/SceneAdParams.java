@@ -9,12 +9,14 @@ public class SceneAdParams {
     private final String channel;
     private final String activityChannel;
     private final boolean debug;
+    private final boolean supportGroupPackages;
 
     private SceneAdParams(Builder builder) {
         prdid = builder.prdid;
         channel = builder.channel;
         activityChannel = builder.activityChannel;
         debug = builder.debug;
+        supportGroupPackages = builder.supportGroupPackages;
     }
 
     public static Builder builder() {
@@ -38,11 +40,17 @@ public class SceneAdParams {
         return debug;
     }
 
+    /** Whether a position loads its sources group by group. */
+    public boolean isSupportGroupPackages() {
+        return supportGroupPackages;
+    }
+
     public static class Builder {
         private String prdid;
         private String channel;
         private String activityChannel;
         private boolean debug;
+        private boolean supportGroupPackages;
 
         public Builder prdid(String prdid) {
             this.prdid = prdid;
@@ -61,6 +69,11 @@ public class SceneAdParams {
 
         public Builder debug(boolean debug) {
             this.debug = debug;
+            return this;
+        }
+
+        public Builder supportGroupPackages(boolean supportGroupPackages) {
+            this.supportGroupPackages = supportGroupPackages;
             return this;
         }
 

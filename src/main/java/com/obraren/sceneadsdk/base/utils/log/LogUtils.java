@@ -19,9 +19,21 @@ public class LogUtils {
         }
     }
 
+    public static void logi(String tag, String msg) {
+        if (isLogEnable()) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
     public static void logv(String tag, String msg) {
         if (isLogEnable()) {
             Log.v(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void loge(String tag, String msg) {
+        if (isLogEnable()) {
+            Log.e(tag, String.valueOf(msg));
         }
     }
 

@@ -1,0 +1,251 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+import com.obraren.sceneadsdk.base.utils.SdkInfoUtils;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdStatisticsReporter;
+
+/**
+ * Loads and shows one source of an ad position. The position's loaders form a chain: a loader that fails
+ * or times out calls loadNext, and the next one loads; after the last, the listener hears onAdFailed.
+ */
+public abstract class AdLoader {
+
+    public static final String AD_LOG_TAG = "scene_ad";
+    private static final long LOAD_TIMEOUT_MS = 10_000;
+
+    protected final Context context;
+    protected final IAdListener adListener;
+    protected final AdWorkerParams params;
+    protected final String sceneAdId;
+    protected final String positionId;
+    protected final String portionId;
+    protected final String portionId2;
+    protected final int property;
+    protected final int adType;
+    protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    protected volatile boolean isTimeOut;
+    protected boolean biddingS2SFailed;
+    protected boolean mIsClick;
+    protected boolean mIsNotifyShowEvent;
+
+    private final AdSource source;
+    private final PositionConfigBean.PositionConfigItem positionConfigItem;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeout = () -> {
+        isTimeOut = true;
+        loadFailStat("load timed out");
+        loadNext();
+    };
+    private AdLoader nextLoader;
+    private Double curADSourceEcpmPrice;
+    private boolean nextCalled;
+    private String failMessage;
+
+    protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+                       IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        this.context = context;
+        this.source = source;
+        this.positionConfigItem = positionConfigItem;
+        this.adListener = adListener;
+        this.params = params;
+        this.sceneAdId = sceneAdId;
+        this.positionId = positionConfigItem.getAdId();
+        this.portionId = positionConfigItem.getAdId();
+        this.portionId2 = positionConfigItem.getAdId2();
+        this.property = positionConfigItem.getProperty();
+        this.adType = positionConfigItem.getAdType();
+        mStatisticsAdBean.setPositionId(sceneAdId);
+        mStatisticsAdBean.setSourceId(source.getSourceType());
+        mStatisticsAdBean.setPlacementId(positionId);
+        mStatisticsAdBean.setAdType(adType);
+        mStatisticsAdBean.setAdEcpm(positionConfigItem.getEcpm());
+    }
+
+    public void setNextLoader(AdLoader nextLoader) {
+        this.nextLoader = nextLoader;
+    }
+
+    /**
+     * Starts loading, with a timeout after which the next loader takes over.
+     */
+    public void load() {
+        isTimeOut = false;
+        nextCalled = false;
+        mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        handler.postDelayed(timeout, LOAD_TIMEOUT_MS);
+        loadAfterInit();
+    }
+
+    /**
+     * Loads the ad, once the network's SDK is ready.
+     */
+    protected abstract void loadAfterInit();
+
+    protected abstract void doShow(Activity activity);
+
+    protected abstract AdSourceType getAdSourceType();
+
+    /**
+     * The ad loaded: the timeout stops, and the load is reported.
+     */
+    public void onLoaded() {
+        handler.removeCallbacks(timeout);
+        mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        AdStatisticsReporter.reportAdLoadSuccess(mStatisticsAdBean);
+    }
+
+    public void show(Activity activity) {
+        biddingECPMWin(this);
+        doShow(activity);
+    }
+
+    /**
+     * Hands over to the next loader, or, after the last, tells the listener that the position failed.
+     * It runs once per load, after the failure has been reported.
+     */
+    protected void loadNext() {
+        if (nextCalled) {
+            return;
+        }
+        nextCalled = true;
+        handler.removeCallbacks(timeout);
+        handler.post(() -> {
+            if (nextLoader != null) {
+                nextLoader.load();
+            } else if (adListener != null) {
+                adListener.onAdFailed(failMessage);
+            }
+        });
+    }
+
+    protected void resetLoadAdTimeOutHandler() {
+        handler.removeCallbacks(timeout);
+        handler.postDelayed(timeout, LOAD_TIMEOUT_MS);
+    }
+
+    protected void loadFailStat(String msg) {
+        failMessage = msg;
+        LogUtils.logi(AD_LOG_TAG, source.getSourceType() + " " + positionId + " failed: " + msg);
+        mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        AdStatisticsReporter.reportAdRequestResult(mStatisticsAdBean, -1, msg);
+    }
+
+    protected void showFailStat(String msg) {
+        AdStatisticsReporter.reportAdShowResult(mStatisticsAdBean, -1, msg);
+    }
+
+    protected void setCurADSourceEcpmPrice(Double ecpm) {
+        curADSourceEcpmPrice = ecpm;
+        mStatisticsAdBean.setAdEcpm(ecpm);
+    }
+
+    /**
+     * The bid price where this source bids and has bid, else the position's configured eCPM.
+     */
+    public double getEcpmByProperty() {
+        if (property == 5 && curADSourceEcpmPrice != null) {
+            return curADSourceEcpmPrice;
+        }
+        return positionConfigItem.getEcpm();
+    }
+
+    /**
+     * Sets this loader against another of its group: the higher eCPM wins.
+     */
+    public void compareGroupAdLoaderEcpm(AdLoader other) {
+        if (other.getEcpmByProperty() > getEcpmByProperty()) {
+            biddingECPMLoss(other);
+        } else {
+            biddingECPMWin(other);
+        }
+    }
+
+    protected void biddingECPMWin(AdLoader other) {
+        LogUtils.logd(AD_LOG_TAG, positionId + " wins over " + other.getPositionId());
+    }
+
+    protected void biddingECPMLoss(AdLoader other) {
+        LogUtils.logd(AD_LOG_TAG, positionId + " loses to " + other.getPositionId());
+    }
+
+    /**
+     * Who is rewarded, for the network's server-side reward callback.
+     */
+    protected String makeRewardCallbackUserid() {
+        return SdkInfoUtils.getStatisticsId();
+    }
+
+    protected String makeRewardCallbackExtraData() {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("prdid", SceneAdSdk.getPrdid());
+            extra.put("position", sceneAdId);
+            extra.put("placement", positionId);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return extra.toString();
+    }
+
+    public boolean isTimedOut() {
+        return isTimeOut;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
+
+    public boolean isSupportCache() {
+        return false;
+    }
+
+    public boolean isSupportPreLoad() {
+        return false;
+    }
+
+    public boolean isSupportCalculateECPM() {
+        return false;
+    }
+
+    protected boolean isVideo() {
+        return false;
+    }
+
+    protected void onPause() {
+    }
+
+    protected void onResume() {
+    }
+
+    protected void onDestroy() {
+    }
+
+    public void destroy() {
+        handler.removeCallbacks(timeout);
+        onDestroy();
+    }
+}

@@ -1,0 +1,229 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.controller.AdConfigController;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.net.BidCallback;
+import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.AdStatisticsReporter;
+
+/**
+ * Loads and shows the ad of one position. load() asks the server for the position's sources and loads
+ * them in turn until one has an ad; show() shows that ad. The listener hears each step, and each is
+ * reported to the statistics.
+ */
+public class AdWorker {
+
+    private final Context context;
+    private final SceneAdRequest request;
+    private final AdWorkerParams params;
+    private IAdListener listener;
+    private final List<AdLoader> loaders = new ArrayList<>();
+    private final String sessionId = UUID.randomUUID().toString();
+    private AdLoader loadedLoader;
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
+        this(context, request, params, null);
+    }
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.context = context;
+        this.request = request;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void setAdListener(IAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        String positionId = request.getAdProductId();
+        StatisticsAdBean configStat = new StatisticsAdBean();
+        configStat.setPositionId(positionId);
+        configStat.setStartRequestTime(System.currentTimeMillis());
+        AdConfigController.getInstance(context).requestPositionConfig(positionId, new BidCallback<PositionConfigBean>() {
+            @Override
+            public void onSuccess(PositionConfigBean config) {
+                configStat.setFinishRequestTime(System.currentTimeMillis());
+                AdStatisticsReporter.reportAdConfigLoad(configStat);
+                loadSources(config);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                configStat.setFinishRequestTime(System.currentTimeMillis());
+                configStat.setConfigResultCode(-1);
+                AdStatisticsReporter.reportAdConfigLoad(configStat);
+                if (listener != null) {
+                    listener.onAdFailed(msg);
+                }
+            }
+        });
+    }
+
+    private void loadSources(PositionConfigBean config) {
+        destroyLoaders();
+        List<PositionConfigBean.PositionConfigItem> items = config.getAdConfig();
+        if (items != null) {
+            for (PositionConfigBean.PositionConfigItem item : items) {
+                AdLoader loader = createLoader(item);
+                if (loader != null) {
+                    if (!loaders.isEmpty()) {
+                        loaders.get(loaders.size() - 1).setNextLoader(loader);
+                    }
+                    loaders.add(loader);
+                }
+            }
+        }
+        if (loaders.isEmpty()) {
+            if (listener != null) {
+                listener.onAdFailed("position " + request.getAdProductId() + " has no ad source");
+            }
+            return;
+        }
+        loaders.get(0).load();
+    }
+
+    private AdLoader createLoader(PositionConfigBean.PositionConfigItem item) {
+        LoaderListener loaderListener = new LoaderListener();
+        AdSource source = mobvistaSource.TYPE.equals(item.getAdPlatform()) ? new mobvistaSource(item.getAppId())
+                : new AdSource(item.getAdPlatform());
+        AdLoader loader = source.createLoader(context, item, loaderListener, params, request.getAdProductId());
+        if (loader != null) {
+            loader.getStatisticsAdBean().setSessionId(sessionId);
+            loaderListener.loader = loader;
+        }
+        return loader;
+    }
+
+    public void show(Activity activity) {
+        if (loadedLoader != null) {
+            loadedLoader.show(activity);
+        } else if (listener != null) {
+            listener.onAdShowFailed();
+        }
+    }
+
+    public AdInfo getAdInfo() {
+        return new AdInfo(loadedLoader != null ? loadedLoader.getEcpmByProperty() : 0);
+    }
+
+    public void destroy() {
+        destroyLoaders();
+        loadedLoader = null;
+    }
+
+    private void destroyLoaders() {
+        for (AdLoader loader : loaders) {
+            loader.destroy();
+        }
+        loaders.clear();
+    }
+
+    /**
+     * Between one loader and the position's listener: it keeps the loader that loaded, and reports each
+     * event of its ad.
+     */
+    private class LoaderListener implements IAdListenerProxy {
+        AdLoader loader;
+        private long showTime;
+
+        @Override
+        public IAdListener getSourceListener() {
+            return listener;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            if (loader.isTimedOut()) {
+                return;
+            }
+            loader.onLoaded();
+            loadedLoader = loader;
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            if (listener != null) {
+                listener.onAdFailed(msg);
+            }
+        }
+
+        @Override
+        public void onAdShowed() {
+            showTime = System.currentTimeMillis();
+            AdStatisticsReporter.reportAdImpression(loader.getStatisticsAdBean());
+            if (listener != null) {
+                listener.onAdShowed();
+            }
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            if (listener != null) {
+                listener.onAdShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            AdStatisticsReporter.reportAdClick(loader.getStatisticsAdBean());
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            loader.getStatisticsAdBean().setAdCloseTake(System.currentTimeMillis() - showTime);
+            AdStatisticsReporter.reportAdClose(loader.getStatisticsAdBean());
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onVideoFinish() {
+            if (listener != null) {
+                listener.onVideoFinish();
+            }
+        }
+
+        @Override
+        public void onRewardFinish() {
+            AdStatisticsReporter.reportAdReward(loader.getStatisticsAdBean());
+            if (listener != null) {
+                listener.onRewardFinish();
+            }
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            if (listener != null) {
+                listener.onStimulateSuccess();
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (listener != null) {
+                listener.onSkippedVideo();
+            }
+        }
+    }
+}

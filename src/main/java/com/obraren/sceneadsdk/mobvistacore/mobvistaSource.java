@@ -1,0 +1,51 @@
+package com.obraren.sceneadsdk.mobvistacore;
+
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+import unnamed.MbBannerAd;
+import unnamed.MbSplashAd;
+import unnamed.RewardVideoAd;
+
+/**
+ * Mintegral (formerly Mobvista) as an ad source, with the app's id there. Its ad types: 1 banner,
+ * 2 reward video, 3 splash.
+ */
+public class mobvistaSource extends AdSource {
+
+    public static final String TYPE = "Mobvista";
+    public static final int AD_TYPE_BANNER = 1;
+    public static final int AD_TYPE_REWARD_VIDEO = 2;
+    public static final int AD_TYPE_SPLASH = 3;
+
+    private final String appId;
+
+    public mobvistaSource(String appId) {
+        super(TYPE);
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                                 AdWorkerParams params, String sceneAdId) {
+        switch (item.getAdType()) {
+            case AD_TYPE_BANNER:
+                return new MbBannerAd(context, this, item, listener, params, sceneAdId);
+            case AD_TYPE_REWARD_VIDEO:
+                return new RewardVideoAd(context, this, item, listener, params, sceneAdId);
+            case AD_TYPE_SPLASH:
+                return new MbSplashAd(context, this, item, listener, params, sceneAdId);
+            default:
+                return null;
+        }
+    }
+}

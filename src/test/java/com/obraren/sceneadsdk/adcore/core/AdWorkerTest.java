@@ -1,0 +1,114 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.mbridge.msdk.out.MBBannerView;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.quavafen.stepaward.AppTestSupport;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a dialog does with an ad position: new AdWorker(activity, request, params, listener), load(),
+ * then show(activity), with the position's sources from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private final IAdListener listener = new SimpleAdListener() {
+        @Override
+        public void onAdLoaded() {
+            calls.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            calls.add("failed: " + msg);
+        }
+
+        @Override
+        public void onAdShowed() {
+            calls.add("showed");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            calls.add("video finished");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            calls.add("rewarded");
+        }
+
+        @Override
+        public void onAdClosed() {
+            calls.add("closed");
+        }
+    };
+    private BackendServer backend;
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @Test
+    public void biddingBannerAppearsInTheContainerAndTheWinIsNoticed() {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("mine_banner"), params, listener);
+        worker.load();
+        AppTestSupport.waitFor(() -> calls.contains("loaded"));
+
+        worker.show(activity);
+        AppTestSupport.waitFor(() -> calls.contains("showed") && !backend.notices().isEmpty());
+
+        assertTrue(container.getChildAt(0) instanceof MBBannerView);
+        assertTrue(backend.notices().get(0).startsWith("win?bidid="));
+        // The bid is 1.5 a character of the placement's id, "placement-1".
+        assertEquals(16.5, worker.getAdInfo().getEcpm(), 0.001);
+    }
+
+    @Test
+    public void rewardVideoRunsToItsRewardAndItsEventsAreUploaded() {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("step_reward"), params, listener);
+        worker.load();
+        AppTestSupport.waitFor(() -> calls.contains("loaded"));
+        worker.show(activity);
+        AppTestSupport.waitFor(() -> calls.contains("closed"));
+
+        assertEquals(List.of("loaded", "showed", "video finished", "rewarded", "closed"), calls);
+        // config, load, impression, reward and close
+        AppTestSupport.waitFor(() -> backend.stats().size() >= 5);
+    }
+
+    @Test
+    public void positionWhoseSourcesAllFailReportsTheFailure() {
+        new AdWorker(activity, new SceneAdRequest("all_fail"), params, listener).load();
+        AppTestSupport.waitFor(() -> !calls.isEmpty());
+
+        assertEquals(List.of("failed: unit id is empty"), calls);
+    }
+}
