@@ -12,6 +12,11 @@
  *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs
  *   GET  /scenead/bid/win, /scenead/bid/loss  the notices: each is kept
  *   POST /scenead/stat/upload  the ad SDK's statistics events: each is kept
+ *   GET  /user/info, /user/withdraw/config  a user's coins and sign-ins, and the amounts to withdraw
+ *   GET  /points/withdraw/id  a new id for the user's next withdraw
+ *   POST /user/withdraw     a signed "amount" + "id": takes the coins, or answers 505 (too few coins),
+ *                           510 (three withdraws today), 511 (the new users' amount, once) or 512 (no such id)
+ *   GET  /ab/float-window   the float window of the user's A/B group: the coin pendant
  *   GET  /scenead/          the scene request: how many have come
  *   GET  /scenead/{path}    product and channel data: the path that was asked for
  *   POST /scenead/          the BaoQu game list kept here, for a request whose header names its product;
@@ -57,6 +62,10 @@ public class BackendServer {
             + "{\"id\":\"g2\",\"name\":\"Step Runner\",\"plays\":0},{\"id\":\"g3\",\"name\":\"Sudoku\",\"plays\":0}]");
     private int sceneRequests;
     private final List<String> notices = new ArrayList<>();
+    private final Map<String, JSONObject> users = new HashMap<>();
+    private long withdrawIds;
+    private static final JSONArray WITHDRAW_LIST = JSON.parseArray("[{\"money\":0.3,\"coin\":3000,\"show\":true},"
+            + "{\"money\":1,\"coin\":10000,\"show\":false},{\"money\":5,\"coin\":50000,\"show\":false}]");
     private final List<JSONObject> stats = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
@@ -110,6 +119,21 @@ public class BackendServer {
                 reply(exchange, 200, ok(countActive(JSON.parseObject(body).getString("device_id"))));
             } else if (path.equals("/stats/properties") && method.equals("GET")) {
                 reply(exchange, 200, ok(properties(query.get("device_id"))));
+            } else if (path.equals("/user/info") && method.equals("GET")) {
+                reply(exchange, 200, ok(userInfo(query.get("device_id"))));
+            } else if (path.equals("/user/withdraw/config") && method.equals("GET")) {
+                JSONObject config = new JSONObject();
+                config.put("withdrawList", WITHDRAW_LIST);
+                reply(exchange, 200, ok(config));
+            } else if (path.equals("/points/withdraw/id") && method.equals("GET")) {
+                reply(exchange, 200, ok(issueWithdrawId(query.get("device_id"))));
+            } else if (path.equals("/user/withdraw") && method.equals("POST")) {
+                JSONObject request = JSON.parseObject(body);
+                reply(exchange, 200, withdraw(request.getString("device_id"), JSON.parseObject(request.getString("data"))));
+            } else if (path.equals("/ab/float-window") && method.equals("GET")) {
+                JSONObject group = new JSONObject();
+                group.put("type", 1);
+                reply(exchange, 200, ok(group));
             } else if (path.equals("/scenead/position/config") && method.equals("POST")) {
                 reply(exchange, 200, ok(positionConfig(JSON.parseObject(body).getJSONObject("data").getString("positionId"))));
             } else if (path.equals("/scenead/bid") && method.equals("POST")) {
@@ -155,6 +179,76 @@ public class BackendServer {
         for (int i = 0; i < batch.size(); i++) {
             events.add(batch.getJSONObject(i));
         }
+    }
+
+    /** A new user starts with 5000 coins and two sign-ins. */
+    private synchronized JSONObject user(String deviceId) {
+        return users.computeIfAbsent(String.valueOf(deviceId), id -> JSON.parseObject(
+                "{\"coin\":5000,\"signCount\":2,\"ids\":[],\"withdrawals\":[]}"));
+    }
+
+    private synchronized JSONObject userInfo(String deviceId) {
+        JSONObject user = user(deviceId);
+        JSONObject info = new JSONObject();
+        info.put("login", true);
+        info.put("coin", user.getIntValue("coin"));
+        info.put("signCount", user.getIntValue("signCount"));
+        return info;
+    }
+
+    private synchronized long issueWithdrawId(String deviceId) {
+        long id = ++withdrawIds;
+        user(deviceId).getJSONArray("ids").add(id);
+        return id;
+    }
+
+    /**
+     * The signed data is the amount with the withdraw id after it; the id is one this server issued.
+     */
+    private synchronized String withdraw(String deviceId, JSONObject signed) {
+        String data = signed.getString("data");
+        if (!EncodeUtils.sign(data).equals(signed.getString("sign"))) {
+            return error(403, "bad signature");
+        }
+        JSONObject user = user(deviceId);
+        JSONArray ids = user.getJSONArray("ids");
+        Long id = null;
+        for (int i = 0; i < ids.size(); i++) {
+            if (data.endsWith(String.valueOf(ids.getLongValue(i)))) {
+                id = ids.getLongValue(i);
+            }
+        }
+        if (id == null) {
+            return error(512, "withdraw failed: no such withdraw id");
+        }
+        ids.remove(id);
+        float amount = Float.parseFloat(data.substring(0, data.length() - String.valueOf(id).length()));
+        JSONObject option = null;
+        for (int i = 0; i < WITHDRAW_LIST.size(); i++) {
+            if (Math.abs(WITHDRAW_LIST.getJSONObject(i).getFloatValue("money") - amount) < 0.001) {
+                option = WITHDRAW_LIST.getJSONObject(i);
+            }
+        }
+        if (option == null) {
+            return error(512, "withdraw failed: no such amount");
+        }
+        JSONArray withdrawals = user.getJSONArray("withdrawals");
+        if (withdrawals.size() >= 3) {
+            return error(510, "three withdraws a day at most");
+        }
+        if (option.getBooleanValue("show") && withdrawals.contains(amount)) {
+            return error(511, "the new users' amount is once only");
+        }
+        if (user.getIntValue("coin") < option.getIntValue("coin")) {
+            return error(505, "too few coins");
+        }
+        user.put("coin", user.getIntValue("coin") - option.getIntValue("coin"));
+        withdrawals.add(amount);
+        JSONObject result = new JSONObject();
+        result.put("amount", amount);
+        result.put("orderNo", "W" + id);
+        result.put("time", System.currentTimeMillis());
+        return ok(result);
     }
 
     private synchronized <T> void keep(List<T> list, T item) {

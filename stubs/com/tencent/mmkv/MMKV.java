@@ -30,6 +30,10 @@ public class MMKV {
         return new MMKV("default");
     }
 
+    public static MMKV mmkvWithID(String id) {
+        return new MMKV(id);
+    }
+
     public boolean encode(String key, boolean value) {
         return encode(key, value ? 1L : 0L);
     }
@@ -39,11 +43,13 @@ public class MMKV {
     }
 
     public boolean encode(String key, long value) {
-        return prefs.edit().putLong(key, value).commit();
+        prefs.edit().putLong(key, value).apply();
+        return true;
     }
 
     public boolean encode(String key, String value) {
-        return prefs.edit().putString(key, value).commit();
+        prefs.edit().putString(key, value).apply();
+        return true;
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
@@ -64,5 +70,15 @@ public class MMKV {
     public String decodeString(String key, String defaultValue) {
         Object value = prefs.getAll().get(key);
         return value instanceof String ? (String) value : defaultValue;
+    }
+
+    /** Writes what is pending to disk now. */
+    public void sync() {
+        prefs.edit().commit();
+    }
+
+    /** Writes what is pending to disk in the background. */
+    public void async() {
+        prefs.edit().apply();
     }
 }

@@ -39,6 +39,8 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils;
 import com.quavafen.stepaward.module.dialog.withdraw.WithdrawLimitDialog;
+import com.quavafen.stepaward.module.main.dialog.DialogCallback;
+import com.quavafen.stepaward.module.main.dialog.GoldPigAwardDialog;
 import com.quavafen.stepaward.module.mine.view.ActivityEntranceConfigView;
 import com.quavafen.stepaward.module.mine.view.MarqueeTextView;
 import com.quavafen.stepaward.module.mine.view.MineView;
@@ -63,7 +65,6 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.JumpUtils;
 import unnamed.MessageDialog;
 import unnamed.WithdrawPresenter;
-import unnamed.WithdrawHelper;
 import unnamed.ApiUrls;
 import unnamed.CoinAnimDialog;
 import unnamed.StatisticsUtils;
@@ -215,6 +216,21 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             ARouter.getInstance().build(SecureStrings.decodeString("")).withString(SecureStrings.decodeString(""), SecureStrings.decodeString("")).withString(SecureStrings.decodeString(""), NetworkUrlUtils.getFullUrl(ApiUrls.productPageType3Url)).navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
+        ivGoldPigAward.setOnClickListener(v -> {
+            GoldPigAwardDialog dialog = new GoldPigAwardDialog(getActivity());
+            dialog.setCallback(new DialogCallback() {
+                @Override
+                public void onDismiss(boolean actionTaken) {
+                }
+
+                @Override
+                public void onReceive() {
+                    requestData();
+                }
+            });
+            dialog.show();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
         llWithdrawComplaint.setOnClickListener(v -> {
             if (userInfo != null) {
                 new MessageDialog.Builder(getContext())
@@ -233,8 +249,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 if (countDownSecs == 0) {
                     // 可以提现
                     if (jbbWithdrawAb.isCanWithdraw()) {
-                        WithdrawHelper.startWithdraw(getContext(), SecureStrings.decodeString("") + jbbWithdrawAb.getMoney(),
-                                true, SecureStrings.decodeString(""));
+                        mPresenter.withdraw(jbbWithdrawAb.getMoney());
                     }
 
                 } else {
@@ -418,7 +433,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
                     if (!bean.isShow() || userInfo.getSignCount() >= 2) {
                         if (userInfo.getCoin() >= withdrawList.get(index).getCoin()) {
-                            WithdrawHelper.startWithdraw(getContext(), SecureStrings.decodeString("") + bean.getMoney(), true, SecureStrings.decodeString(""));
+                            mPresenter.withdraw(bean.getMoney());
                         } else {
                             // 金币不足
                             balanceNotEnough(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
@@ -690,7 +705,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 @Override
                 public void onAdLoaded() {
                     if (flAdContainer != null && flAdContainer.getChildCount() > 0) {
-                        for (int i = 0; i < flAdContainer.getChildCount(); i++) {
+                        for (int i = flAdContainer.getChildCount() - 1; i >= 0; i--) {
                             flAdContainer.removeView(flAdContainer.getChildAt(i));
                         }
                     }

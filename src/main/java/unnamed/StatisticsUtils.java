@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quavafen.stepaward.base.utils.AnalyticsHelper;
+
+import org.json.JSONObject;
+
+/**
+ * The app's analytics events, sent through AnalyticsHelper.
+ */
+public class StatisticsUtils {
+
+    public static void track(String event, JSONObject properties) {
+        AnalyticsHelper.track2(event, properties);
+    }
+
+    /** A click on an element of a page. */
+    public static void trackClick(String page, String element) {
+        AnalyticsHelper.trackWithPairs("app_click", "page", page, "element", element);
+    }
+
+    /** How far the user is along a guided progress. */
+    public static void trackProgress(String progress, int count) {
+        AnalyticsHelper.trackWithPairs("app_progress", "progress", progress, "count", String.valueOf(count));
+    }
+}

@@ -1,0 +1,60 @@
+package com.quavafen.stepaward.module.main.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.quavafen.stepaward.AppTestSupport;
+import com.quavafen.stepaward.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoldPigAwardDialogTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private GoldPigAwardDialog dialog;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        dialog = new GoldPigAwardDialog(activity);
+        dialog.setCallback(new DialogCallback() {
+            @Override
+            public void onDismiss(boolean actionTaken) {
+                calls.add("dismissed");
+            }
+
+            @Override
+            public void onReceive() {
+                calls.add("received");
+            }
+        });
+        dialog.show();
+    }
+
+    @Test
+    public void receiveGivesTheRewardAndCloses() {
+        dialog.findViewById(R.id.tv_gold_pig_reward_btn).performClick();
+
+        assertEquals(List.of("received", "dismissed"), calls);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void cancelOnlyCloses() {
+        dialog.findViewById(R.id.tv_gold_pig_cancel_btn).performClick();
+
+        assertEquals(List.of("dismissed"), calls);
+        assertFalse(dialog.isShowing());
+    }
+}
