@@ -16,7 +16,13 @@
  *   GET  /points/withdraw/id  a new id for the user's next withdraw
  *   POST /user/withdraw     a signed "amount" + "id": takes the coins, or answers 505 (too few coins),
  *                           510 (three withdraws today), 511 (the new users' amount, once) or 512 (no such id)
- *   GET  /ab/float-window   the float window of the user's A/B group: the coin pendant
+ *   GET  /ab/float-window   the float window of the user's A/B group: the main screen's float button, 3 times
+ *   GET  /ab/popups, /ab/config, /ab/exit-dialog  the Mine pop-ups, the A/B values, the exit dialog's config
+ *   GET  /main/tabs         the main screen's tabs, kept here
+ *   GET  /main/media, /main/guide-reward, /main/step-count  the user's channel kind, guided reward and steps
+ *   GET, POST /main/calendar  the calendar reminders; a post marks them in
+ *   POST /reward/step       a step reward: a coin a hundred steps, at most the coins asked for
+ *   POST /scenead/behavior  a user behaviour: kept
  *   GET  /scenead/          the scene request: how many have come
  *   GET  /scenead/{path}    product and channel data: the path that was asked for
  *   POST /scenead/          the BaoQu game list kept here, for a request whose header names its product;
@@ -63,6 +69,12 @@ public class BackendServer {
     private int sceneRequests;
     private final List<String> notices = new ArrayList<>();
     private final Map<String, JSONObject> users = new HashMap<>();
+    private final JSONArray tabs = JSON.parseArray("[{\"index\":0,\"type\":1,\"id\":7,\"title\":\"Steps\"},"
+            + "{\"index\":1,\"type\":1,\"id\":0,\"title\":\"Welfare\"},"
+            + "{\"index\":2,\"type\":1,\"id\":49,\"title\":\"Topics\"},"
+            + "{\"index\":3,\"type\":3,\"id\":9,\"title\":\"Games\"},"
+            + "{\"index\":4,\"type\":1,\"id\":3,\"title\":\"Mine\"}]");
+    private final List<JSONObject> behaviors = new ArrayList<>();
     private long withdrawIds;
     private static final JSONArray WITHDRAW_LIST = JSON.parseArray("[{\"money\":0.3,\"coin\":3000,\"show\":true},"
             + "{\"money\":1,\"coin\":10000,\"show\":false},{\"money\":5,\"coin\":50000,\"show\":false}]");
@@ -132,8 +144,36 @@ public class BackendServer {
                 reply(exchange, 200, withdraw(request.getString("device_id"), JSON.parseObject(request.getString("data"))));
             } else if (path.equals("/ab/float-window") && method.equals("GET")) {
                 JSONObject group = new JSONObject();
-                group.put("type", 1);
+                group.put("type", 2);
+                group.put("times", 3);
                 reply(exchange, 200, ok(group));
+            } else if (path.equals("/ab/popups") && method.equals("GET")) {
+                reply(exchange, 200, ok(JSON.parseObject("{\"popUps\":true,\"num\":3}")));
+            } else if (path.equals("/ab/config") && method.equals("GET")) {
+                reply(exchange, 200, ok(JSON.parseObject("{\"75\":\"A\"}")));
+            } else if (path.equals("/ab/exit-dialog") && method.equals("GET")) {
+                reply(exchange, 200, ok(JSON.parseObject("{\"retainEnabled\":false}")));
+            } else if (path.equals("/main/tabs") && method.equals("GET")) {
+                reply(exchange, 200, ok(tabs));
+            } else if (path.equals("/main/media") && method.equals("GET")) {
+                JSONObject media = new JSONObject();
+                media.put("kuaishouMedia", String.valueOf(query.get("channel")).startsWith("ks"));
+                reply(exchange, 200, ok(media));
+            } else if (path.equals("/main/guide-reward") && method.equals("GET")) {
+                JSONObject guide = new JSONObject();
+                guide.put("show", user(query.get("device_id")).getJSONArray("withdrawals").isEmpty());
+                guide.put("reward", "0.3");
+                reply(exchange, 200, ok(guide));
+            } else if (path.equals("/main/step-count") && method.equals("GET")) {
+                reply(exchange, 200, ok(user(query.get("device_id")).getIntValue("steps")));
+            } else if (path.equals("/main/calendar")) {
+                reply(exchange, 200, ok(calendar(query.get("device_id"), method.equals("POST")
+                        ? JSON.parseObject(body).getString("device_id") : null)));
+            } else if (path.equals("/reward/step") && method.equals("POST")) {
+                reply(exchange, 200, ok(stepReward(JSON.parseObject(body))));
+            } else if (path.equals("/scenead/behavior") && method.equals("POST")) {
+                keep(behaviors, JSON.parseObject(body).getJSONObject("data"));
+                reply(exchange, 200, ok(null));
             } else if (path.equals("/scenead/position/config") && method.equals("POST")) {
                 reply(exchange, 200, ok(positionConfig(JSON.parseObject(body).getJSONObject("data").getString("positionId"))));
             } else if (path.equals("/scenead/bid") && method.equals("POST")) {
@@ -181,10 +221,34 @@ public class BackendServer {
         }
     }
 
-    /** A new user starts with 5000 coins and two sign-ins. */
+    /** A new user starts with 5000 coins, two sign-ins and 4200 steps today. */
     private synchronized JSONObject user(String deviceId) {
         return users.computeIfAbsent(String.valueOf(deviceId), id -> JSON.parseObject(
-                "{\"coin\":5000,\"signCount\":2,\"ids\":[],\"withdrawals\":[]}"));
+                "{\"coin\":5000,\"signCount\":2,\"steps\":4200,\"calendarMarked\":false,\"ids\":[],\"withdrawals\":[]}"));
+    }
+
+    /** The reminders of the next three days; markedBy marks them in for that user. */
+    private synchronized JSONObject calendar(String deviceId, String markedBy) {
+        JSONObject user = user(markedBy != null ? markedBy : deviceId);
+        if (markedBy != null) {
+            user.put("calendarMarked", true);
+        }
+        JSONObject calendar = new JSONObject();
+        calendar.put("showCalendar", true);
+        calendar.put("markCalendar", user.getBooleanValue("calendarMarked"));
+        calendar.put("calendarTime", "10:00");
+        calendar.put("calendarList", JSON.parseArray("[{\"calendarText\":\"Walk for your coins\"},"
+                + "{\"calendarText\":\"Your steps are waiting\"},{\"calendarText\":\"Sign in today\"}]"));
+        return calendar;
+    }
+
+    private synchronized JSONObject stepReward(JSONObject request) {
+        JSONObject user = user(request.getString("device_id"));
+        int coins = Math.min(request.getIntValue("coin"), request.getIntValue("steps") / 100);
+        user.put("coin", user.getIntValue("coin") + coins);
+        JSONObject reward = new JSONObject();
+        reward.put("coin", coins);
+        return reward;
     }
 
     private synchronized JSONObject userInfo(String deviceId) {

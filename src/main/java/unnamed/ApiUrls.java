@@ -52,6 +52,11 @@ public interface ApiUrls {
 
     String funid131Url = "huyi_frontend_service/common?funid=131&appid=1";
 
+    /**
+     * 服务协议地址
+     */
+    String serviceAgreementPath = "scenead-frontend/qa/service";
+
 
     String productPageType1Url = "huyi_frontend_service/common?funid=30&appid=1&prdid=" + BucketManager.getSettings().getPrdId() + "&type=1";
 

@@ -3,23 +3,27 @@ package unnamed;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.obraren.tool.function.OsServiceProvider;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialogB;
 
 import java.util.Map;
 
 /**
  * The app's ARouter routes. ARouter finds no generated route classes here, so the app hands them in
- * itself, one group at a time, after ARouter.init.
+ * itself, one group at a time, with ARouter's own group.
  */
 public class AppRoutes implements IRouteGroup {
 
     public static final String TOOL_CONFIG = "/toolconfig/config";
     public static final String OS_SERVICE = "/tooloutside/provider/osService";
+    public static final String GUIDE_REWARD_DIALOG = "/main/Dialog/GuideRewardStartDialogB";
 
     private static final Object[][] ROUTES = {
             {TOOL_CONFIG, "toolconfig", RouteType.PROVIDER, ToolConfigImpl.class},
             {OS_SERVICE, "tooloutside", RouteType.PROVIDER, OsServiceProvider.class},
+            {GUIDE_REWARD_DIALOG, "main", RouteType.ACTIVITY, GuideRewardStartDialogB.class},
     };
 
     private final String group;
@@ -28,9 +32,18 @@ public class AppRoutes implements IRouteGroup {
         this.group = group;
     }
 
+    /**
+     * Hands ARouter its own services' group (the interceptor and @Autowired injection among them) and
+     * the app's groups. It runs before ARouter.init, which looks its services up.
+     */
     public static void register() {
-        for (Object[] route : ROUTES) {
-            ARouter.getInstance().addRouteGroup(new AppRoutes((String) route[1]));
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            for (Object[] route : ROUTES) {
+                LogisticsCenter.addRouteGroupDynamic((String) route[1], new AppRoutes((String) route[1]));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -35,16 +35,7 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.bean.KuaishouMediaBean;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
-import com.quavafen.stepaward.module.mine.AuroraMineFragment;
-import com.quavafen.stepaward.module.mine.DropMineFragment;
-import com.quavafen.stepaward.module.mine.FakeMineFragment;
-import com.quavafen.stepaward.module.mine.HappyStepMineFragment;
 import com.quavafen.stepaward.module.mine.MineFragment;
-import com.quavafen.stepaward.module.mine.PocketStepMineFragment;
-import com.quavafen.stepaward.module.mine.RainbowMineFragment;
-import com.quavafen.stepaward.module.mine.SumMoreStepMineFragment;
-import com.quavafen.stepaward.module.mine.TaurusMineFragment;
-import com.quavafen.stepaward.module.mineSetting.SettingMineFragment;
 import com.quavafen.stepaward.module.steppage.StepFragment;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -138,7 +129,7 @@ public class MainTabPresenter implements LifecycleComponent {
      * 在后台线程解析缓存的 Tab 数据并通知 View。
      */
     private void postLocalTabs() {
-        MainThreadScheduler.execute(() -> {
+        ThreadHelper.runOnBackground(() -> {
             if (tabCache == null) return;
             String cached = tabCache.getPath();
             if (TextUtils.isEmpty(cached)) return;
@@ -154,7 +145,7 @@ public class MainTabPresenter implements LifecycleComponent {
 
     private void postTabs(List<MainTabBean> tabs) {
         if (destroyed) return;
-        MainThreadScheduler.post(() -> {
+        ThreadHelper.runOnMainThread(() -> {
             notifyTabView(tabs);
         });
     }
@@ -263,23 +254,22 @@ public class MainTabPresenter implements LifecycleComponent {
         if (PreferenceConfig.getEnabled() || PreferenceConfig.getCachedEnabled()) return;
 
         FloatWindowABManager abManager = FloatWindowABManager.getInstance();
-        abManager.init(context);
-        abManager.load(response -> {
+        abManager.observe(response -> {
             handleFloatWindow(abManager, response);
         });
     }
 
     private void handleFloatWindow(FloatWindowABManager abManager, FloatWindowABBean response) {
         if (view == null) return;
-        if (abManager.isBlocked(response)) return;
+        if (abManager.interceptFloatWindow(response)) return;
 
-        MainThreadScheduler.post(() -> {
+        ThreadHelper.runOnMainThread(() -> {
             showFloatBtn(abManager, response);
         });
     }
 
     private void showFloatBtn(FloatWindowABManager abManager, FloatWindowABBean response) {
-        if (abManager.isAvailable(response)) {
+        if (abManager.showOtherFloatWindow(response)) {
             view.initFloatBtn(response.getTimes());
         } else {
             view.isShowFloatBtn(false);
@@ -296,7 +286,7 @@ public class MainTabPresenter implements LifecycleComponent {
         if (PreferenceConfig.getEnabled() || PreferenceConfig.getCachedEnabled()) return;
 
         FloatWindowABManager abManager = FloatWindowABManager.getInstance();
-        abManager.load(response -> {
+        abManager.observe(response -> {
             handleFloatWindowText(abManager, currentPageClassName, response);
         });
     }
@@ -304,8 +294,8 @@ public class MainTabPresenter implements LifecycleComponent {
     private void handleFloatWindowText(FloatWindowABManager abManager,
                                        String currentPageClassName,
                                        FloatWindowABBean response) {
-        if (abManager.isBlocked(response)) return;
-        MainThreadScheduler.post(() -> {
+        if (abManager.interceptFloatWindow(response)) return;
+        ThreadHelper.runOnMainThread(() -> {
             updateFloatBtnVisibility(abManager, response, currentPageClassName);
         });
     }
@@ -313,7 +303,7 @@ public class MainTabPresenter implements LifecycleComponent {
     private void updateFloatBtnVisibility(FloatWindowABManager abManager,
                                           FloatWindowABBean response,
                                           String currentPageClassName) {
-        if (!abManager.isAvailable(response)) return;
+        if (!abManager.showOtherFloatWindow(response)) return;
         boolean shouldShow = !currentPageClassName.equals(SecureStrings.decodeString(""));
         view.isShowFloatBtn(shouldShow);
     }
@@ -434,14 +424,14 @@ public class MainTabPresenter implements LifecycleComponent {
                             break;
                         case 8:
                             mineTabIndex = i;
-                            fragment = new SettingMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 19:
                             fragment = new KsVideoFragment();
                             break;
                         case 20:
                             mineTabIndex = i;
-                            fragment = new FakeMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 21:
                             fragment = new DrinkWrapperFragment();
@@ -457,13 +447,13 @@ public class MainTabPresenter implements LifecycleComponent {
                             fragment = new SocialFragment();
                             break;
                         case 57:
-                            fragment = new HappyStepMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 82:
-                            fragment = new PocketStepMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 99:
-                            fragment = new SumMoreStepMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 66:
                             fragment = new SocialNewFragment();
@@ -474,21 +464,21 @@ public class MainTabPresenter implements LifecycleComponent {
                             break;
                         case 68:
                             //金牛座
-                            fragment = new TaurusMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 77:
                             fragment = new SocialDropFragment();
                             break;
                         case 78:
-                            fragment = new DropMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 101:
                             //极光
-                            fragment = new AuroraMineFragment();
+                            fragment = new MineFragment();
                             break;
                         case 102:
                             //彩虹
-                            fragment = new RainbowMineFragment();
+                            fragment = new MineFragment();
                             break;
                         default:
                             break;

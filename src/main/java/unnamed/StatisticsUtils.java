@@ -22,4 +22,12 @@ public class StatisticsUtils {
     public static void trackProgress(String progress, int count) {
         AnalyticsHelper.trackWithPairs("app_progress", "progress", progress, "count", String.valueOf(count));
     }
+
+    public static void trackEvent(String event) {
+        AnalyticsHelper.track2(event, null);
+    }
+
+    public static void trackEvent(String event, String value) {
+        AnalyticsHelper.trackWithPairs(event, "value", value);
+    }
 }

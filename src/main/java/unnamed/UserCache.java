@@ -14,4 +14,10 @@ public class UserCache {
     public static void saveUserInfo(UserInfo userInfo) {
         PrefsUtils.putString(KEY_USER_INFO, JSON.toJSONString(userInfo));
     }
+
+    /** The last user info, or null before the first. */
+    public static UserInfo getUserInfo() {
+        String cached = PrefsUtils.getString(KEY_USER_INFO, null);
+        return cached == null ? null : JSON.parseObject(cached, UserInfo.class);
+    }
 }

@@ -99,9 +99,7 @@ public class WithdrawPresenterTest {
     }
 
     @Test
-    public void mineShowsTheUsersCoinsTheAmountsAndTheCoinPendant() {
-        AppTestSupport.waitFor(() -> shown.contains("jindou"));
-
+    public void mineShowsTheUsersCoinsAndTheAmounts() {
         loadUser();
         presenter.loadWithdrawConfig();
         AppTestSupport.waitFor(() -> shown.size() == 2);

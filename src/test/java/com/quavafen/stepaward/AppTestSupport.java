@@ -7,11 +7,12 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * What the app's tests share: the backend stand-in on the port that the app's server_url names, and a
- * wait that runs the main looper until the app's answer has come.
+ * wait that runs the main looper, its clock going on with the real one, until the app's answer has come.
  */
 public final class AppTestSupport {
 
@@ -32,7 +33,7 @@ public final class AppTestSupport {
             if (System.currentTimeMillis() > realEnd) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

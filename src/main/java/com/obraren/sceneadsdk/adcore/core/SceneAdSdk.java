@@ -1,9 +1,17 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
+import com.obraren.sceneadsdk.base.net.ApiUrls;
+import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
+
+import org.json.JSONException;
+
+import unnamed.JumpUtils;
 
 /**
  * The ad SDK's entry: the app initialises it with its params.
@@ -42,6 +50,32 @@ public class SceneAdSdk {
 
     public static String getActivityChannel() {
         return params.getActivityChannel();
+    }
+
+    /**
+     * Opens what a launch address points at: a web address in the browser, else an app route.
+     */
+    public static void launch(Context context, String url) {
+        JumpUtils.jump(context, url);
+    }
+
+    /**
+     * Tells the server of one of the user's behaviours, with its value (a video's eCPM, for example).
+     */
+    public static void triggerBehavior(int type, String value) {
+        org.json.JSONObject data = new org.json.JSONObject();
+        try {
+            data.put("type", type);
+            data.put("value", value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        NetRequest.requestBuilder(application)
+                .url(ApiUrls.getBaseUrl() + "behavior")
+                .method(Request.Method.POST)
+                .requestData(data)
+                .build()
+                .request();
     }
 
     /**

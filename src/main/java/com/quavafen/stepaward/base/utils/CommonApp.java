@@ -44,8 +44,8 @@ public class CommonApp extends Application {
                 .setVersionName(AppUtils.getAppVersionName())
                 .setServerUrl(getString(R.string.server_url))
                 .build();
-        BucketManager.init(this, settings);
         AppRoutes.register();
+        BucketManager.init(this, settings);
         SceneAdSdk.init(this, SceneAdParams.builder()
                 .prdid(PRODUCT_ID)
                 .channel(ApkChannelReader.getChannel(this))

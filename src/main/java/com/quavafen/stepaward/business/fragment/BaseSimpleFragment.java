@@ -9,15 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import unnamed.BasePresenter;
 
 /**
- * A fragment with its layout and its presenter: the presenter is made with the fragment and follows its
+ * A tab page with its layout and its presenter: the presenter is made with the fragment and follows its
  * life, and firstInit runs once the view is there.
  */
-public abstract class BaseSimpleFragment<P extends BasePresenter<?>> extends Fragment {
+public abstract class BaseSimpleFragment<P extends BasePresenter<?>> extends BaseFragment {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected P mPresenter;
@@ -25,8 +23,6 @@ public abstract class BaseSimpleFragment<P extends BasePresenter<?>> extends Fra
     protected abstract int getContentViewId();
 
     protected abstract P getPresenter();
-
-    public abstract void firstInit();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,7 +40,7 @@ public abstract class BaseSimpleFragment<P extends BasePresenter<?>> extends Fra
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        firstInit();
+        tryInit();
     }
 
     @Override

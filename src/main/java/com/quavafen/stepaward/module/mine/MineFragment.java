@@ -52,7 +52,6 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.support.functions.jindou_pendant.view.JindouFloatView;
 import com.obraren.sceneadsdk.support.views.ticker.TickerView;
-import com.obraren.tool.network.NetworkUrlUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -213,7 +212,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         view.findViewById(R.id.iv_withdraw_problem).setOnClickListener(v -> {
-            ARouter.getInstance().build(SecureStrings.decodeString("")).withString(SecureStrings.decodeString(""), SecureStrings.decodeString("")).withString(SecureStrings.decodeString(""), NetworkUrlUtils.getFullUrl(ApiUrls.productPageType3Url)).navigation();
+            ARouter.getInstance().build(SecureStrings.decodeString("")).withString(SecureStrings.decodeString(""), SecureStrings.decodeString("")).withString(SecureStrings.decodeString(""), com.obraren.tool.network.ApiUrls.url(ApiUrls.productPageType3Url)).navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ivGoldPigAward.setOnClickListener(v -> {

@@ -10,6 +10,7 @@ public class FloatWindowABBean {
     public static final int TYPE_OTHER = 2;
 
     private int type;
+    private int times;
 
     public int getType() {
         return type;
@@ -17,5 +18,14 @@ public class FloatWindowABBean {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** How many times a day the float button may reward. */
+    public int getTimes() {
+        return times;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
     }
 }

@@ -28,7 +28,6 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.tool.network.UrlHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -170,7 +169,7 @@ public class NewUserRewardDialog extends Dialog {
         @Override
         @SensorsDataInstrumented
         public void onClick( @NonNull View widget) {
-            String url = UrlHelper.buildUrl(ApiUrls.serviceAgreementPath);
+            String url = com.obraren.tool.network.ApiUrls.url(ApiUrls.serviceAgreementPath);
             ARouter.getInstance().build(SecureStrings.decodeString(""))
                     .withString(SecureStrings.decodeString(""), SecureStrings.decodeString(""))
                     .withString(SecureStrings.decodeString(""), url)

@@ -33,7 +33,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MainThreadScheduler;
+import unnamed.ThreadHelper;
 import unnamed.StatisticsUtils;
 
 /**
@@ -94,7 +94,7 @@ public class ExitConfirmDialog extends Dialog {
                 setCanceledOnTouchOutside(false);
 
                 //3秒后显示关闭按钮
-                MainThreadScheduler.postDelayed(() -> showCloseButton(), 3000L);
+                ThreadHelper.postMainDelayed(() -> showCloseButton(), 3000L);
             } catch (Exception e) {
                 ErrorLogger.logError(SecureStrings.decodeString("dSdDM8VHQLHJf5SZaGHt"), SecureStrings.decodeString("RShQE8IBC5Py2i_G") + e.toString());
             }

@@ -1,0 +1,179 @@
+package com.quavafen.stepaward.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obraren.sociallib.fragment.SocialFragment;
+import com.quavafen.stepaward.AppTestSupport;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.event.RewardEvent;
+import com.quavafen.stepaward.business.utils.StepConfig;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialogB;
+import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog;
+import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
+import com.quavafen.stepaward.module.steppage.StepFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.UserApi;
+
+/**
+ * The main screen against the backend stand-in's tabs: Steps, Welfare, Topics, Games (a tab with no page
+ * of its own) and Mine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final List<RewardEvent> rewards = new ArrayList<>();
+    private MainActivity activity;
+    private LinearLayout tabBar;
+
+    @Subscribe
+    public void onReward(RewardEvent event) {
+        rewards.add(event);
+    }
+
+    private MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        tabBar = activity.findViewById(R.id.ll_main_tabs);
+        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 5);
+        return activity;
+    }
+
+    private Fragment shownPage() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void tabsComeFromTheServerAndAClickSwitchesThePage() {
+        launch(new Intent());
+
+        assertEquals("Steps", ((TextView) tabBar.getChildAt(0)).getText().toString());
+        assertTrue(shownPage() instanceof StepFragment);
+
+        tabBar.getChildAt(2).performClick();
+        assertTrue(shownPage() instanceof SocialFragment);
+        // Games has no page of its own: the page stays.
+        tabBar.getChildAt(3).performClick();
+        assertTrue(shownPage() instanceof SocialFragment);
+        assertTrue(tabBar.getChildAt(2).isSelected());
+
+        // The sign tab is the Welfare tab's position among all the tabs.
+        tabBar.getChildAt(1).performClick();
+        assertTrue(StepConfig.signTabVisible);
+    }
+
+    @Test
+    public void startLoadsStepsTheFloatButtonAndOffersTheGuideReward() {
+        launch(new Intent());
+        TextView floatButton = activity.findViewById(R.id.tv_float_btn);
+        AppTestSupport.waitFor(() -> floatButton.getVisibility() == View.VISIBLE
+                && shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(4200, StepConfig.stepCount);
+        assertEquals("Coins x3", floatButton.getText().toString());
+        assertEquals(GuideRewardStartDialogB.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The message's keys and the reward's field are hidden; the pass-through makes them "", so the key
+     * opens the gift dialog as well.
+     */
+    @Test
+    public void newUserRewardVideoEndsInARewardEvent() {
+        launch(new Intent().putExtra(MainActivity.EXTRA_KEY, "").putExtra(MainActivity.EXTRA_OUTPUT, "{\"\":\"8.8\"}"));
+        NewUserRewardDialog dialog = (NewUserRewardDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof NewUserRewardDialog).findFirst().get();
+        assertEquals("8.8", ((TextView) dialog.findViewById(R.id.rmb_num)).getText().toString());
+
+        AppTestSupport.waitFor(() -> {
+            dialog.findViewById(R.id.bottom_btn).performClick();
+            return !rewards.isEmpty();
+        });
+        assertEquals("8.8", rewards.get(0).getData().optString(""));
+    }
+
+    @Test
+    public void stepRewardVideoRecordsTheCoins() {
+        launch(new Intent());
+        AppTestSupport.waitFor(() -> StepConfig.stepCount == 4200);
+
+        activity.findViewById(R.id.tv_step_reward).performClick();
+        StepRewardDialog dialog = (StepRewardDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.watch_video_btn).performClick();
+        AppTestSupport.waitFor(() -> !dialog.isShowing());
+
+        // 4200 steps are 42 coins, on the 5000 a new user has.
+        int[] coins = {0};
+        AppTestSupport.waitFor(() -> {
+            UserApi.getUserInfo(new com.obraren.tool.network.response.IResponse<
+                    com.quavafen.stepaward.business.net.bean.account.UserInfo>() {
+                @Override
+                public void onSuccess(com.quavafen.stepaward.business.net.bean.account.UserInfo info) {
+                    coins[0] = info.getCoin();
+                }
+
+                @Override
+                public void onFailure(String code, String message) {
+                }
+            });
+            return coins[0] == 5042;
+        });
+    }
+
+    @Test
+    public void firstBackOfTheDayLeavesWhenNoDownloadWaits() {
+        launch(new Intent());
+
+        activity.onBackPressed();
+        AppTestSupport.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void exitConfirmationLeavesOnCancelOnly() {
+        launch(new Intent());
+
+        activity.trulyFinish();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+}
