@@ -114,7 +114,7 @@ public class SensorsTracker {
             saConfigOptions.disableDataCollect();
         }
 
-        SensorsDataAPI.sharedInstance(
+        SensorsDataAPI.startWithConfigOptions(
                 application,
                 saConfigOptions);
 
@@ -212,8 +212,6 @@ public class SensorsTracker {
         SensorsDataAPI.sharedInstance().enableLog(isDebug);
         enableAutoTrackEvents();
         trackInstallation();
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-        SensorsDataAPI.sharedInstance().enableHeatMap();
     }
 
     private static void loadRemoteProperties(Context context) {
