@@ -6,6 +6,7 @@
  *   POST /                  signed bodies ({"data", "sign"}) are checked; any body is kept as a report
  *   POST /stats/active      counts a device's active reports
  *   GET  /stats/properties  the analytics properties kept for a device
+ *   POST /push/device       the push SDK's device reports: each is kept, and the answer counts them
  *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
  *   POST /scenead/position/config  an ad position's sources, chosen by words in its id: "banner", "splash",
  *                           "fail" (two Mintegral sources with no unit id), and else a reward video
@@ -119,6 +120,8 @@ public class BackendServer {
                 reply(exchange, 200, ok(countActive(JSON.parseObject(body).getString("device_id"))));
             } else if (path.equals("/stats/properties") && method.equals("GET")) {
                 reply(exchange, 200, ok(properties(query.get("device_id"))));
+            } else if (path.equals("/push/device") && method.equals("POST")) {
+                reply(exchange, 200, ok(receiveDevice(JSON.parseObject(body))));
             } else if (path.equals("/user/info") && method.equals("GET")) {
                 reply(exchange, 200, ok(userInfo(query.get("device_id"))));
             } else if (path.equals("/user/withdraw/config") && method.equals("GET")) {
@@ -168,6 +171,17 @@ public class BackendServer {
         } catch (RuntimeException e) {
             reply(exchange, 400, error(400, String.valueOf(e.getMessage())));
         }
+    }
+
+    private final List<JSONObject> devices = new ArrayList<>();
+
+    public synchronized List<JSONObject> devices() {
+        return new ArrayList<>(devices);
+    }
+
+    private synchronized int receiveDevice(JSONObject report) {
+        devices.add(report);
+        return devices.size();
     }
 
     private synchronized void receiveEvents(Map<String, String> form) throws IOException {

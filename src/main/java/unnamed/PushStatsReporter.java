@@ -37,7 +37,7 @@ class PushStatsReporter implements ap.u4bf.u14dc {
         if (reason == 11) {
             return;
         }
-        b_2 dot = StatsCollector.getInstance().createPoint();
+        b_2 dot = StatsDotManager.getInstance().createDot();
         a_2 code;
         switch (currentState) {
             case unbind: {
@@ -49,7 +49,7 @@ class PushStatsReporter implements ap.u4bf.u14dc {
                     dot.b = code.a();
                 } else {
                     try {
-                        ErrorCodeMapper.Mapping mapping = ErrorCodeMapper.map(StatsCollector.getConnectionTracker().getLastException());
+                        ErrorCodeMapper.Mapping mapping = ErrorCodeMapper.map(StatsDotManager.getPushHelper().getLastException());
                         dot.b = mapping.code.a();
                         dot.c(mapping.reason);
                     } catch (NullPointerException e) {
@@ -75,7 +75,7 @@ class PushStatsReporter implements ap.u4bf.u14dc {
                 dot.a((byte) Integer.parseInt(manager.ཟ));
             } catch (NumberFormatException e3) {
             }
-            StatsCollector.getInstance().addPoint(dot);
+            StatsDotManager.getInstance().addDot(dot);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /**
  * 提供支持调试的功能
@@ -26,7 +25,6 @@ public final class XiaomiDebugger {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             if (intent == null) {
                 return;
             }
