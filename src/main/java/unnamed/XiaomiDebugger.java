@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /**
  * 提供支持调试的功能
@@ -25,6 +26,7 @@ public final class XiaomiDebugger {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             if (intent == null) {
                 return;
             }
