@@ -9,7 +9,10 @@
  *   POST /push/device       the push SDK's device reports: each is kept, and the answer counts them
  *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
  *   POST /scenead/position/config  an ad position's sources, chosen by words in its id: "banner", "splash",
- *                           "fail" (two Mintegral sources with no unit id), and else a reward video
+ *                           "fail" (two Mintegral sources with no unit id), and else a reward video; an id
+ *                           "network:adType:adId:property" names one source of another network
+ *   POST /scenead/bid/server  the server's bid for a network's source: priced by its placement id, with a
+ *                           tracker URL under /scenead/bid/; no placement id is code 404
  *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs
  *   GET  /scenead/bid/win, /scenead/bid/loss  the notices: each is kept
  *   POST /scenead/stat/upload  the ad SDK's statistics events: each is kept
@@ -182,6 +185,9 @@ public class BackendServer {
             } else if (path.equals("/scenead/bid") && method.equals("POST")) {
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 reply(exchange, 200, ok(bid(JSON.parseObject(body).getJSONObject("data"), host)));
+            } else if (path.equals("/scenead/bid/server") && method.equals("POST")) {
+                String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+                reply(exchange, 200, ok(serverBid(JSON.parseObject(body).getJSONObject("data"), host)));
             } else if (path.startsWith("/scenead/bid/") && method.equals("GET")) {
                 keep(notices, path.substring("/scenead/bid/".length()) + "?" + exchange.getRequestURI().getQuery());
                 reply(exchange, 200, "");
@@ -335,7 +341,13 @@ public class BackendServer {
 
     private static JSONObject positionConfig(String positionId) {
         JSONArray sources = new JSONArray();
-        if (positionId.contains("fail")) {
+        String[] named = positionId.split(":");
+        if (named.length == 4) {
+            JSONObject source = source(Integer.parseInt(named[1]), "", Integer.parseInt(named[3]));
+            source.put("adPlatform", named[0]);
+            source.put("adId", named[2]);
+            sources.add(source);
+        } else if (positionId.contains("fail")) {
             sources.add(source(2, "", 0));
             sources.add(source(2, "", 0));
         } else if (positionId.contains("banner")) {
@@ -362,6 +374,20 @@ public class BackendServer {
         source.put("property", property);
         source.put("ecpm", 5.0);
         return source;
+    }
+
+    private static JSONObject serverBid(JSONObject request, String host) {
+        String placementId = request.getString("placementId");
+        JSONObject bid = new JSONObject();
+        if (placementId == null || placementId.isEmpty()) {
+            bid.put("code", "404");
+            bid.put("message", "no placement");
+            return bid;
+        }
+        bid.put("bidId", "server-" + placementId);
+        bid.put("price", String.valueOf(1.5 * placementId.length()));
+        bid.put("trackers", List.of(host + "scenead/bid/shown?bidid=server-" + placementId));
+        return bid;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.mcto.sspsdk.QyClient;
 import com.mcto.sspsdk.QySdk;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -24,7 +25,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * Banner模板广告
  */
-public final class BannerAdLoader extends BaseAdLoader implements IQYNative.BannerAdListener {
+public final class BannerAdLoader extends AdLoader implements IQYNative.BannerAdListener {
 
     /**
      * 模板广告实例

@@ -213,6 +213,26 @@ public abstract class BiddingAdLoader extends AdLoader {
     protected abstract void doLoad();
 
     /**
+     * The trackers of a server bid, a JSON array of URLs to tell when the ad is seen.
+     */
+    protected String trackersJson;
+
+    /**
+     * Whether the app's server bids for this source with the network (property 6).
+     */
+    protected boolean isServerBidding() {
+        return property == 6;
+    }
+
+    /**
+     * A server bid came back: the ad loads with its token and price.
+     */
+    protected void onBidSuccess(String token, double ecpm, String trackers, String noticeUrl) {
+        trackersJson = trackers;
+        applyBidResult(token, ecpm, noticeUrl, null);
+    }
+
+    /**
      * 发送竞价成功通知
      */
     protected void sendWinNotice() {

@@ -48,7 +48,7 @@ public class FullScreenVideoAd extends ServerConfigAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void doLoad() {
         TTAdNative adNative = createAdNative2();
         adNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override

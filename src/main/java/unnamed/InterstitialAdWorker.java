@@ -10,13 +10,14 @@ import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-public class InterstitialAdWorker extends BaseAdWorker {
+public class InterstitialAdWorker extends AdLoader {
 
     private WindInterstitialAd interstitialAd;
 

@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.loader.BiddingAdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -106,7 +105,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
                 }
             });
         } else {
-            loadNormal();
+            doLoad();
         }
     }
 

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-public class TimeoutAdWorker extends BaseAdWorker {
+public class TimeoutAdWorker extends AdLoader {
 
     public TimeoutAdWorker(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams rewardVideoParams, String userAction) {
         super(context, adInfo, positionConfigItem, listener, rewardVideoParams, userAction);

@@ -25,4 +25,9 @@ public class ContentLog {
             Log.e(tag, String.valueOf(throwable), throwable);
         }
     }
+
+    /** A log for the developers of the content SDK. */
+    public static void developD(String tag, String msg) {
+        d(tag, msg);
+    }
 }

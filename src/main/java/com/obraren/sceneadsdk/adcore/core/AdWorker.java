@@ -167,6 +167,7 @@ public class AdWorker {
         @Override
         public void onAdShowed() {
             showTime = System.currentTimeMillis();
+            loader.onImpression();
             AdStatisticsReporter.reportAdImpression(loader.getStatisticsAdBean());
             if (listener != null) {
                 listener.onAdShowed();

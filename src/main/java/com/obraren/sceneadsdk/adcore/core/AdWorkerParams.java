@@ -3,11 +3,13 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.view.ViewGroup;
 
 /**
- * How the user of an ad position wants it shown: the container of a banner or splash.
+ * How the user of an ad position wants it shown: the container of a banner or splash, and the tip shown over
+ * a video.
  */
 public class AdWorkerParams {
 
     private ViewGroup bannerContainer;
+    private String videoTips;
 
     public ViewGroup getBannerContainer() {
         return bannerContainer;
@@ -15,5 +17,13 @@ public class AdWorkerParams {
 
     public void setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
+    }
+
+    public String getVideoTips() {
+        return videoTips;
+    }
+
+    public void setVideoTips(String videoTips) {
+        this.videoTips = videoTips;
     }
 }

@@ -6,5 +6,7 @@ package com.obraren.sceneadsdk.adcore.global;
 public enum AdSourceType {
     BANNER,
     SPLASH,
-    REWARD_VIDEO
+    REWARD_VIDEO,
+    INTERACTION,
+    FULL_VIDEO
 }

@@ -1,10 +1,12 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -27,9 +29,13 @@ import unnamed.AdStatisticsReporter;
 public abstract class AdLoader {
 
     public static final String AD_LOG_TAG = "scene_ad";
-    private static final long LOAD_TIMEOUT_MS = 10_000;
 
     protected final Context context;
+    protected final Application application = SceneAdSdk.getApplication();
+    /** The activity that shows the ad: the loader's own context where it is one, else the top activity. */
+    protected Activity activity;
+    /** Seconds that a load may take before the next loader takes over. */
+    protected int timeout = 10;
     protected final IAdListener adListener;
     protected final AdWorkerParams params;
     protected final String sceneAdId;
@@ -47,13 +53,13 @@ public abstract class AdLoader {
     private final AdSource source;
     private final PositionConfigBean.PositionConfigItem positionConfigItem;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeout = () -> {
+    private final Runnable timeoutTask = () -> {
         isTimeOut = true;
         loadFailStat("load timed out");
         loadNext();
     };
+    protected Double curADSourceEcpmPrice;
     private AdLoader nextLoader;
-    private Double curADSourceEcpmPrice;
     private boolean nextCalled;
     private String failMessage;
 
@@ -70,6 +76,10 @@ public abstract class AdLoader {
         this.portionId2 = positionConfigItem.getAdId2();
         this.property = positionConfigItem.getProperty();
         this.adType = positionConfigItem.getAdType();
+        activity = ActivityUtils.getActivityByContext(context);
+        if (activity == null) {
+            activity = ActivityUtils.getTopActivity();
+        }
         mStatisticsAdBean.setPositionId(sceneAdId);
         mStatisticsAdBean.setSourceId(source.getSourceType());
         mStatisticsAdBean.setPlacementId(positionId);
@@ -88,24 +98,30 @@ public abstract class AdLoader {
         isTimeOut = false;
         nextCalled = false;
         mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
-        handler.postDelayed(timeout, LOAD_TIMEOUT_MS);
+        handler.postDelayed(timeoutTask, timeout * 1000L);
         loadAfterInit();
     }
 
     /**
-     * Loads the ad, once the network's SDK is ready.
+     * Loads the ad, once the network's SDK is ready. A loader that loads nothing only times out.
      */
-    protected abstract void loadAfterInit();
+    protected void loadAfterInit() {
+    }
 
-    protected abstract void doShow(Activity activity);
+    protected void doShow(Activity activity) {
+    }
 
-    protected abstract AdSourceType getAdSourceType();
+    /** The kind of ad, where the loader knows it. */
+    protected AdSourceType getAdSourceType() {
+        return null;
+    }
 
     /**
      * The ad loaded: the timeout stops, and the load is reported.
      */
     public void onLoaded() {
-        handler.removeCallbacks(timeout);
+        handler.removeCallbacks(timeoutTask);
+        setAdvertisersEvent();
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         AdStatisticsReporter.reportAdLoadSuccess(mStatisticsAdBean);
     }
@@ -124,7 +140,7 @@ public abstract class AdLoader {
             return;
         }
         nextCalled = true;
-        handler.removeCallbacks(timeout);
+        handler.removeCallbacks(timeoutTask);
         handler.post(() -> {
             if (nextLoader != null) {
                 nextLoader.load();
@@ -135,8 +151,37 @@ public abstract class AdLoader {
     }
 
     protected void resetLoadAdTimeOutHandler() {
-        handler.removeCallbacks(timeout);
-        handler.postDelayed(timeout, LOAD_TIMEOUT_MS);
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, timeout * 1000L);
+    }
+
+    /** The load failed with the network's code and message. */
+    protected void onLoadFailed(int code, String msg) {
+        loadNext();
+        loadFailStat(getFailureReason(code, msg));
+    }
+
+    protected String getFailureReason(int code, String msg) {
+        return code + " " + (msg == null ? "" : msg);
+    }
+
+    /**
+     * The advertiser of the loaded ad (app, developer, package, text) into the statistics, where the
+     * network tells it; getAdvertisersInformation is the network's own object of it.
+     */
+    protected void setAdvertisersEvent() {
+    }
+
+    protected Object getAdvertisersInformation() throws Throwable {
+        return null;
+    }
+
+    /** The ad was seen: the network's trackers are told. */
+    public void onImpression() {
+        reportTrackers();
+    }
+
+    protected void reportTrackers() {
     }
 
     protected void loadFailStat(String msg) {
@@ -156,10 +201,10 @@ public abstract class AdLoader {
     }
 
     /**
-     * The bid price where this source bids and has bid, else the position's configured eCPM.
+     * The price that the source has bid or given, where it prices its ads, else the position's configured eCPM.
      */
     public double getEcpmByProperty() {
-        if (property == 5 && curADSourceEcpmPrice != null) {
+        if (isSupportCalculateECPM() && curADSourceEcpmPrice != null) {
             return curADSourceEcpmPrice;
         }
         return positionConfigItem.getEcpm();
@@ -245,7 +290,12 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
-        handler.removeCallbacks(timeout);
+        handler.removeCallbacks(timeoutTask);
+        onRelease();
         onDestroy();
+    }
+
+    /** Lets go of the network's ad. */
+    protected void onRelease() {
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of an ad network's plugin classes.
+ */
+public class BaseAdPlugin {
+}

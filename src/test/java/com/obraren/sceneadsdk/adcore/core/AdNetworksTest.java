@@ -1,0 +1,134 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.quavafen.stepaward.AppTestSupport;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A position whose one source is another network's ("network:adType:adId:property" at the backend
+ * stand-in), loaded and shown through AdWorker as a dialog does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdNetworksTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private final IAdListener listener = new SimpleAdListener() {
+        @Override
+        public void onAdLoaded() {
+            calls.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            calls.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            calls.add("showed");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            calls.add("video finished");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            calls.add("rewarded");
+        }
+
+        @Override
+        public void onAdClosed() {
+            calls.add("closed");
+        }
+    };
+    private BackendServer backend;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private AdWorker loadAndShow(String positionId) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, listener);
+        worker.load();
+        AppTestSupport.waitFor(() -> !calls.isEmpty());
+        if (calls.contains("loaded")) {
+            worker.show(activity);
+            AppTestSupport.waitFor(() -> calls.contains("closed") || calls.contains("showed") && container.getChildCount() > 0);
+        }
+        return worker;
+    }
+
+    @Test
+    public void kuaishouRewardVideoRunsToItsReward() {
+        loadAndShow("Kuaishou:2:1001:0");
+        assertEquals(List.of("loaded", "showed", "video finished", "rewarded", "closed"), calls);
+    }
+
+    @Test
+    public void kuaishouInterstitialAndFullScreenVideoShowAndClose() {
+        loadAndShow("Kuaishou:3:1002:0");
+        assertEquals("loaded", calls.get(0));
+        assertTrue(calls.contains("showed"));
+        assertTrue(calls.contains("closed"));
+        calls.clear();
+        loadAndShow("Kuaishou:7:1003:0");
+        assertEquals("loaded", calls.get(0));
+        assertTrue(calls.contains("showed"));
+        assertTrue(calls.contains("closed"));
+    }
+
+    @Test
+    public void csjFullScreenVideoLoadsOnTheServersBidAndCallsItsTracker() {
+        AdWorker worker = loadAndShow("CSJ:7:csj-unit:6");
+        AppTestSupport.waitFor(() -> !backend.notices().isEmpty());
+
+        assertEquals(List.of("loaded", "showed", "video finished", "rewarded", "closed"), calls);
+        assertEquals("shown?bidid=server-csj-unit", backend.notices().get(0));
+        // The server's bid is 1.5 a character of the placement id.
+        assertEquals(12.0, worker.getAdInfo().getEcpm(), 0.001);
+    }
+
+    @Test
+    public void csjSourceWithoutAServerBidFails() {
+        loadAndShow("CSJ:7::6");
+        assertEquals(List.of("failed"), calls);
+    }
+
+    @Test
+    public void sigmobInterstitialAndIqiyiBannerShow() {
+        loadAndShow("Sigmob:3:sig-unit:0");
+        assertEquals("loaded", calls.get(0));
+        assertTrue(calls.contains("showed"));
+        calls.clear();
+        loadAndShow("iQiyi:1:iqy-unit:0");
+        assertEquals(List.of("loaded", "showed"), calls);
+        assertTrue(container.getChildCount() > 0);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the iQIYI ad SDK (com.mcto.sspsdk): it loads a plain banner for a code id that is not
+ * empty, and fires the SDK's own callbacks when the banner is on screen.
+ */
+package com.mcto.sspsdk;
+
+public class QySdk {
+
+    private static final QyClient client = new QyClient();
+
+    public static QyClient getAdClient() {
+        return client;
+    }
+}
