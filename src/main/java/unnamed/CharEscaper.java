@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Preconditions;
+import com.google.common.escape.Escaper;
 
 /**
  * An {@link Escaper} that converts literal text into a format safe for inclusion in a particular

@@ -19,7 +19,7 @@ public final class CharLookupTable {
 
     @VisibleForTesting
     static char[][] toCharArrays(Map<Character, String> escapeMap) {
-        com.google.common.base.u3135.ậ(escapeMap);
+        com.google.common.base.Preconditions.checkNotNull(escapeMap);
         if (escapeMap.isEmpty()) {
             return EMPTY;
         }

@@ -12,6 +12,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public final class MaxiCodeReader implements Reader {
     private static final int COLUMNS = 30;
     private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+    private final Decoder decoder = new Decoder();
 
     /**
      * Decodes without hints; as only pure barcodes are supported, this always fails.
@@ -97,7 +98,7 @@ public final class MaxiCodeReader implements Reader {
                 // nudge horizontally
                 int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / COLUMNS;
                 if (image.get(ix, iy)) {
-                    matrix.ᣵ(x, y);
+                    matrix.set(x, y);
                 }
             }
         }

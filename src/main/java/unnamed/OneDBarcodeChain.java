@@ -6,6 +6,15 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.CodaBarReader;
+import com.google.zxing.oned.Code128Reader;
+import com.google.zxing.oned.Code39Reader;
+import com.google.zxing.oned.Code93Reader;
+import com.google.zxing.oned.ITFReader;
+import com.google.zxing.oned.MultiFormatUPCEANReader;
+import com.google.zxing.oned.OneDReader;
+import com.google.zxing.oned.rss.RSS14Reader;
+import com.google.zxing.oned.rss.expanded.RSSExpandedReader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +44,7 @@ public final class OneDBarcodeChain extends OneDReader {
                     possibleFormats.contains(BarcodeFormat.UPC_A) ||
                     possibleFormats.contains(BarcodeFormat.EAN_8) ||
                     possibleFormats.contains(BarcodeFormat.UPC_E)) {
-                readers.add(new MultiFormatUpcEanReader(hints));
+                readers.add(new MultiFormatUPCEANReader(hints));
             }
             if (possibleFormats.contains(BarcodeFormat.CODE_39)) {
                 readers.add(new Code39Reader(useCode39CheckDigit));
@@ -47,7 +56,7 @@ public final class OneDBarcodeChain extends OneDReader {
                 readers.add(new Code128Reader());
             }
             if (possibleFormats.contains(BarcodeFormat.ITF)) {
-                readers.add(new ItfReader());
+                readers.add(new ITFReader());
             }
             if (possibleFormats.contains(BarcodeFormat.CODABAR)) {
                 readers.add(new CodaBarReader());
@@ -60,12 +69,12 @@ public final class OneDBarcodeChain extends OneDReader {
             }
         }
         if (readers.isEmpty()) {
-            readers.add(new MultiFormatUpcEanReader(hints));
+            readers.add(new MultiFormatUPCEANReader(hints));
             readers.add(new Code39Reader());
             readers.add(new CodaBarReader());
             readers.add(new Code93Reader());
             readers.add(new Code128Reader());
-            readers.add(new ItfReader());
+            readers.add(new ITFReader());
             readers.add(new RSS14Reader());
             readers.add(new RSSExpandedReader());
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Detects a rectangular region of black pixels within an image. It starts

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Holds a table alias together with its own WHERE conditions. Conditions added via where are concatenated by AND;
@@ -26,7 +27,7 @@ public class QueryBuilder<SRC, DST> {
         conditionCollector = new ConditionCollector<>(entityDao, tableAlias);
     }
 
-    public QueryCondition or(QueryCondition cond1, QueryCondition cond2, QueryCondition... condMore) {
+    public WhereCondition or(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
         return conditionCollector.combineConditions(" OR ", cond1, cond2, condMore);
     }
 
@@ -34,16 +35,16 @@ public class QueryBuilder<SRC, DST> {
         return tableAlias;
     }
 
-    public QueryCondition and(QueryCondition cond1, QueryCondition cond2, QueryCondition... condMore) {
+    public WhereCondition and(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
         return conditionCollector.combineConditions(" AND ", cond1, cond2, condMore);
     }
 
-    public QueryBuilder<SRC, DST> where(QueryCondition cond, QueryCondition... condMore) {
+    public QueryBuilder<SRC, DST> where(WhereCondition cond, WhereCondition... condMore) {
         conditionCollector.addConditions(cond, condMore);
         return this;
     }
 
-    public QueryBuilder<SRC, DST> whereOr(QueryCondition cond1, QueryCondition cond2, QueryCondition... condMore) {
+    public QueryBuilder<SRC, DST> whereOr(WhereCondition cond1, WhereCondition cond2, WhereCondition... condMore) {
         conditionCollector.addConditions(or(cond1, cond2, condMore));
         return this;
     }

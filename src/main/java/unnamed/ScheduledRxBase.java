@@ -25,7 +25,7 @@ class ScheduledRxBase {
     }
 
     protected <R> Observable<R> wrapCallable(Callable<R> callable) {
-        return applyScheduler(RxObservables.fromCallable(callable));
+        return applyScheduler(Observable.fromCallable(callable));
     }
 
     @Experimental

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.greendao.internal.SqlUtils;
+
 public class TableStatements {
 
     private final org.greenrobot.greendao.database.Database database;
@@ -29,7 +31,7 @@ public class TableStatements {
 
     public org.greenrobot.greendao.database.DatabaseStatement insertStatement() {
         if (insertStatement == null) {
-            String sql = SqlStatementBuilder.createInsertSql("INSERT INTO ", tableName, columns);
+            String sql = SqlUtils.createSqlInsert("INSERT INTO ", tableName, columns);
             org.greenrobot.greendao.database.DatabaseStatement newInsertStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertStatement == null) {
@@ -45,7 +47,7 @@ public class TableStatements {
 
     public org.greenrobot.greendao.database.DatabaseStatement insertOrReplaceStatement() {
         if (insertOrReplaceStatement == null) {
-            String sql = SqlStatementBuilder.createInsertSql("INSERT OR REPLACE INTO ", tableName, columns);
+            String sql = SqlUtils.createSqlInsert("INSERT OR REPLACE INTO ", tableName, columns);
             org.greenrobot.greendao.database.DatabaseStatement newInsertOrReplaceStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertOrReplaceStatement == null) {
@@ -61,14 +63,14 @@ public class TableStatements {
 
     public String selectSql() {
         if (selectSql == null) {
-            selectSql = SqlStatementBuilder.createSelectSql(tableName, "T", columns, false);
+            selectSql = SqlUtils.createSqlSelect(tableName, "T", columns, false);
         }
         return selectSql;
     }
 
     public String selectByPkSql() {
         if (selectByPkSql == null) {
-            selectByPkSql = SqlStatementBuilder.createSelectSql(tableName, "T", primaryKeyColumns, false);
+            selectByPkSql = SqlUtils.createSqlSelect(tableName, "T", primaryKeyColumns, false);
         }
         return selectByPkSql;
     }
@@ -77,7 +79,7 @@ public class TableStatements {
         if (selectByKeysSql == null) {
             StringBuilder stringBuilder = new StringBuilder(selectSql());
             stringBuilder.append("WHERE ");
-            SqlStatementBuilder.appendColumnsEqualValue(stringBuilder, "T", primaryKeyColumns);
+            SqlUtils.appendColumnsEqValue(stringBuilder, "T", primaryKeyColumns);
             selectByKeysSql = stringBuilder.toString();
         }
         return selectByKeysSql;
@@ -85,7 +87,7 @@ public class TableStatements {
 
     public org.greenrobot.greendao.database.DatabaseStatement updateStatement() {
         if (updateStatement == null) {
-            String sql = SqlStatementBuilder.createUpdateSql(tableName, columns, primaryKeyColumns);
+            String sql = SqlUtils.createSqlUpdate(tableName, columns, primaryKeyColumns);
             org.greenrobot.greendao.database.DatabaseStatement newUpdateStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
@@ -108,7 +110,7 @@ public class TableStatements {
 
     public org.greenrobot.greendao.database.DatabaseStatement deleteStatement() {
         if (deleteStatement == null) {
-            String sql = SqlStatementBuilder.createDeleteSql(tableName, primaryKeyColumns);
+            String sql = SqlUtils.createSqlDelete(tableName, primaryKeyColumns);
             org.greenrobot.greendao.database.DatabaseStatement newDeleteStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (deleteStatement == null) {
@@ -124,7 +126,7 @@ public class TableStatements {
 
     public org.greenrobot.greendao.database.DatabaseStatement countStatement() {
         if (countStatement == null) {
-            String sql = SqlStatementBuilder.createCountSql(tableName);
+            String sql = SqlUtils.createSqlCount(tableName);
             countStatement = database.compileStatement(sql);
         }
         return countStatement;

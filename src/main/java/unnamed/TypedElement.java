@@ -1,11 +1,11 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.types.u1329;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract interface TypedElement
 {
   @NotNull
-  public abstract u1329 getType();
+  public abstract KotlinType getType();
 }
