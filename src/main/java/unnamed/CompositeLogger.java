@@ -41,4 +41,19 @@ public class CompositeLogger implements LogSink {
 
     }
 
+    @Override
+    public void setTag(String tag) {
+        if (first != null) {
+            first.setTag(tag);
+        }
+        if (second != null) {
+            second.setTag(tag);
+        }
+    }
+
+    @Override
+    public void logWithThrowable(String message, Throwable throwable) {
+        error(message, throwable);
+    }
+
 }

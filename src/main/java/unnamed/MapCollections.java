@@ -325,11 +325,10 @@ abstract class MapCollections<K, V> {
         @Override
         public final void remove() {
             if (this.canRemove) {
-                int i = this.index - 1;
-                this.index = i;
+                removeAt(this.index);
+                this.index--;
                 this.end--;
                 this.canRemove = false;
-                removeAt(i);
                 return;
             }
             throw new IllegalStateException();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quavafen.stepaward.business.utils.ErrorLogger;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -13,7 +13,7 @@ public class StringDataSource extends DataSourceBase {
     }
 
     @Override
-    protected long length() throws Throwable {
+    protected long getLength() throws Throwable {
         return buffer.toString().getBytes("utf-8").length;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
+import com.obraren.sceneadsdk.base.common.BaseWebInterface;
 import com.obraren.sceneadsdk.base.net.ApiUrls;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
@@ -97,5 +98,12 @@ public class SceneAdSdk {
         signed.put("data", body);
         signed.put("sign", EncodeUtils.sign(body));
         return signed.toJSONString();
+    }
+
+    /**
+     * Tells the open web pages a message of the app: each page's function named by the type gets the message.
+     */
+    public static void notifyWebPageMessage(String type, String message) {
+        BaseWebInterface.notifyOpenPages(type, message);
     }
 }

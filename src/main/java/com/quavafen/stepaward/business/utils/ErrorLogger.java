@@ -16,4 +16,8 @@ public class ErrorLogger {
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void printError(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
 }

@@ -10,20 +10,26 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
+import com.obraren.sceneadsdk.base.common.WebCallback;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
+import unnamed.WebPushBridge;
+import wendu.dsbridge.DWebView;
+
 /**
- * A tab that is a web page: the tab's link, in a WebView whose links go through WebviewUriUtils.
+ * A tab that is a web page: the tab's link, in a DSBridge web view whose links go through WebviewUriUtils,
+ * and whose page reaches the reminders of WebPushBridge under the namespace "push".
  */
-public class SceneSdkWebFragment extends BaseFragment {
+public class SceneSdkWebFragment extends BaseFragment implements WebCallback {
 
     public static final String ARG_URL = "url";
 
-    private WebView webView;
+    private DWebView webView;
+    private WebPushBridge pushBridge;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new WebView(inflater.getContext());
+        webView = new DWebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -31,8 +37,16 @@ public class SceneSdkWebFragment extends BaseFragment {
                 return WebviewUriUtils.handleUrl(view, request.getUrl());
             }
         });
+        pushBridge = new WebPushBridge(inflater.getContext(), webView, this);
+        webView.addJavascriptObject(pushBridge, "push");
         tryInit();
         return webView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        pushBridge.destroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a BitmapDecoder decodes.
+ */
+public class DecodeBuffer {
+}
