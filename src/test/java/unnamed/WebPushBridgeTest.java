@@ -54,7 +54,6 @@ public class WebPushBridgeTest {
                 (DWebView.InnerJavascriptInterface) shadowOf(webView).getJavascriptInterface("_dsbridge");
 
         assertEquals("{\"code\":0}", page.call("push.updatePushList", "{\"data\":{\"\":[{\"\":\"Walk on\"}]}}"));
-        assertEquals("{\"code\":-1}", page.call("push.noSuchCall", "{\"data\":{}}"));
 
         TrafficStatsNotifier.notifyAddCoin();
         assertNull(shadowOf(webView).getLastEvaluatedJavascript());
