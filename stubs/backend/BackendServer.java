@@ -29,6 +29,11 @@
  *   POST /scenead/          the BaoQu game list kept here, for a request whose header names its product;
  *                           each game counts the times it was served, and data with values lists only the
  *                           games whose name holds one of them
+ *   GET  /content/news      a channel's news items (at most "size"); an unknown channel is a 404
+ *   GET  /step/token        a new token for the user's next step upload
+ *   POST /step/upload       the user's steps with the token after them, encrypted as the app's CipherUtils does:
+ *                           they become the user's steps, answered under the key "" that the app reads; a stale
+ *                           token is a 403
  *
  * Run it alone with: mvn -q exec:java -Dexec.mainClass=backend.BackendServer (port 18080, or the first argument).
  */
@@ -199,6 +204,15 @@ public class BackendServer {
                 String prdid = request.getJSONObject("header").getString("prdid");
                 reply(exchange, 200, prdid == null || prdid.isEmpty() ? error(401, "unknown product")
                         : ok(serveGames(request.getJSONObject("data"))));
+            } else if (path.equals("/content/news") && method.equals("GET")) {
+                JSONArray news = NEWS.getJSONArray(String.valueOf(query.get("channel")));
+                reply(exchange, 200, news == null ? error(404, "no such channel")
+                        : ok(news.subList(0, Math.min(news.size(), Integer.parseInt(query.get("size"))))));
+            } else if (path.equals("/step/token") && method.equals("GET")) {
+                reply(exchange, 200, ok(issueStepToken(query.get("device_id"))));
+            } else if (path.equals("/step/upload") && method.equals("POST")) {
+                JSONObject request = JSON.parseObject(body);
+                reply(exchange, 200, uploadSteps(request.getString("device_id"), request.getString("data")));
             } else if (path.equals("/") && method.equals("GET")) {
                 JSONObject time = new JSONObject();
                 time.put("", System.currentTimeMillis());
@@ -327,6 +341,49 @@ public class BackendServer {
         result.put("orderNo", "W" + id);
         result.put("time", System.currentTimeMillis());
         return ok(result);
+    }
+
+    // ---- News and step uploads ----
+
+    private static final JSONObject NEWS = JSON.parseObject("{\"8\":[{\"hotTitle\":\"City park opens a new walking trail\"},"
+            + "{\"hotTitle\":\"Ten thousand steps: what the studies say\"},{\"hotTitle\":\"Rain expected over the weekend\"},"
+            + "{\"hotTitle\":\"Marathon registration opens Monday\"},{\"hotTitle\":\"How to choose running shoes\"}]}");
+
+    /** The key of the step uploads: the app's is hidden, and its string hider hands it over as "". */
+    private static final String STEP_KEY = "";
+
+    private final Map<String, String> stepTokens = new HashMap<>();
+
+    private synchronized String issueStepToken(String deviceId) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        stepTokens.put(String.valueOf(deviceId), token);
+        return token;
+    }
+
+    /**
+     * The decrypted data is the steps with the user's last token after it; the token is then used up.
+     */
+    private synchronized String uploadSteps(String deviceId, String encrypted) {
+        String data;
+        try {
+            byte[] key = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(STEP_KEY.getBytes(StandardCharsets.UTF_8)), 16);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            data = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return error(400, "cannot decrypt the steps");
+        }
+        String token = stepTokens.get(String.valueOf(deviceId));
+        if (token == null || !data.endsWith(token)) {
+            return error(403, "no such step token");
+        }
+        stepTokens.remove(String.valueOf(deviceId));
+        int steps = Integer.parseInt(data.substring(0, data.length() - token.length()));
+        user(deviceId).put("steps", steps);
+        JSONObject today = new JSONObject();
+        today.put("", steps);
+        return ok(today);
     }
 
     private synchronized <T> void keep(List<T> list, T item) {

@@ -42,4 +42,16 @@ public class PrefsUtils {
     public static void putString(String key, String value) {
         store().encode(key, value);
     }
+
+    public static int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return store().decodeLong(key, defValue);
+    }
+
+    public static String getString(String key) {
+        return getString(key, "");
+    }
 }

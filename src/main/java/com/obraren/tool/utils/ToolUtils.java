@@ -29,4 +29,14 @@ public class ToolUtils {
             Log.e(tag, String.valueOf(msg));
         }
     }
+
+    public static void logInfo(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        if (debug) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
 }

@@ -31,9 +31,9 @@ class NewsAppWidget : BaseAppWidgetProvider() {
      */
     private fun reportClick(extraType: Int) {
         if (extraType == 1) {
-            NewsWidgetManager.trackEvent("每日资讯widget图标页", "头部-更多热门")
+            NewsWidgetManager.trackWidgetClick("每日资讯widget图标页", "头部-更多热门")
         } else {
-            NewsWidgetManager.trackEvent("每日资讯widget图标页", "资讯内容区域")
+            NewsWidgetManager.trackWidgetClick("每日资讯widget图标页", "资讯内容区域")
         }
     }
 
@@ -50,7 +50,7 @@ class NewsAppWidget : BaseAppWidgetProvider() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         WidgetAddState.setWidgetAdded(false)
-        NewsWidgetManager.report("移除widget")
+        NewsWidgetManager.trackWidgetSetting("移除widget")
         ToolUtils.log("NewsWidgetManager", "===资讯widget 小组件移除，仅且末次回调===")
     }
 
@@ -102,16 +102,16 @@ class NewsAppWidget : BaseAppWidgetProvider() {
                     // A missing source extra is reported as an empty string. The refresh runs last
                     // so the newly placed widget gets data.
                     WidgetAddState.setWidgetAdded(true)
-                    NewsWidgetManager.report(
+                    NewsWidgetManager.trackWidgetSetting(
                         "添加widget成功",
-                        from = it.getStringExtra("WIDGET_NEWS_FROM_EXTRA") ?: ""
+                        widgetSource = it.getStringExtra("WIDGET_NEWS_FROM_EXTRA") ?: ""
                     )
                     ToolUtils.log(
                         "NewsWidgetManager",
                         "===资讯widget 小添加widget成功，ACTION_FROM_OUTSIDE==="
                     )
 
-                    NewsWidgetManager.refresh(context)
+                    NewsWidgetManager.fetchNews(context)
                 }
             }
         }

@@ -57,9 +57,9 @@ object StepWidgetManager {
     }
 
     private fun requestPinWidget(context: Context, clazz: Class<*>, from: String) {
-        NewsWidgetManager.report(
-            eventKey = "调用widget设置弹窗",
-            from = from
+        NewsWidgetManager.trackWidgetSetting(
+            activityState = "调用widget设置弹窗",
+            widgetSource = from
         )
         // 弹窗
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -68,7 +68,7 @@ object StepWidgetManager {
             val myProvider = ComponentName(context, clazz)
             val successCallback = Bundle()
             if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {
-                AnalyticsHelper.addWidgetStateEvent("widget", "widget_state", "设置弹窗展示")
+                AnalyticsHelper.trackWithPairs("widget", "widget_state", "设置弹窗展示")
                 SensorsTracker.trackActionEvent("调用添加资讯widget成功", "")
                 val intent = Intent(context, clazz)
                 intent.action = ACTION_FROM_KEY
@@ -80,9 +80,9 @@ object StepWidgetManager {
                 )
                 mAppWidgetManager.requestPinAppWidget(myProvider, successCallback, successPendingIntent)
             } else {
-                NewsWidgetManager.report(
-                    eventKey = "调用widget设置弹窗失败",
-                    from = from
+                NewsWidgetManager.trackWidgetSetting(
+                    activityState = "调用widget设置弹窗失败",
+                    widgetSource = from
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
@@ -97,5 +98,19 @@ public class SceneAdSdk {
         signed.put("data", body);
         signed.put("sign", EncodeUtils.sign(body));
         return signed.toJSONString();
+    }
+
+    /** The broadcast that carries a message to the app's web pages. */
+    public static final String ACTION_WEB_PAGE_MESSAGE = "com.obraren.sceneadsdk.WEB_PAGE_MESSAGE";
+
+    /**
+     * Sends the app's web pages a message: a broadcast within the app with the message's action and content.
+     */
+    public static void notifyWebPageMessage(String action, String message) {
+        Intent intent = new Intent(ACTION_WEB_PAGE_MESSAGE);
+        intent.setPackage(application.getPackageName());
+        intent.putExtra("action", action);
+        intent.putExtra("message", message);
+        application.sendBroadcast(intent);
     }
 }

@@ -1,0 +1,8 @@
+package com.obraren.content.info;
+
+/**
+ * The text size of the news feed.
+ */
+public enum InfoTextSize {
+    NORMAL
+}
