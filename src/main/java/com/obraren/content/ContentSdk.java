@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.obraren.content.info.InfoLoader;
 import com.obraren.content.info.InfoParams;
 
+import java.util.Collections;
+
 /**
  * The content SDK's entry: it loads the news feed that its params ask for.
  */
@@ -25,6 +27,6 @@ public class ContentSdk {
             params.getListener().onLoadedError("no context or no column");
             return;
         }
-        params.getListener().onLoaded(new InfoLoader(params), java.util.Collections.singletonList(params.getChannelId()));
+        params.getListener().onLoaded(new InfoLoader(params), Collections.singletonList(params.getChannelId()));
     }
 }
