@@ -23,6 +23,8 @@
  *   GET  /main/media, /main/guide-reward, /main/step-count  the user's channel kind, guided reward and steps
  *   GET, POST /main/calendar  the calendar reminders; a post marks them in
  *   POST /reward/step       a step reward: a coin a hundred steps, at most the coins asked for
+ *   GET  /sign/info, POST /sign/in  a user's days signed in the round of seven and sign-ins left today (five a
+ *                           day); a sign-in takes one, the day's first adds a day, and each gives coins (601: none left)
  *   POST /scenead/behavior  a user behaviour: kept
  *   GET  /scenead/          the scene request: how many have come
  *   GET  /scenead/{path}    product and channel data: the path that was asked for
@@ -174,6 +176,11 @@ public class BackendServer {
                         ? JSON.parseObject(body).getString("device_id") : null)));
             } else if (path.equals("/reward/step") && method.equals("POST")) {
                 reply(exchange, 200, ok(stepReward(JSON.parseObject(body))));
+            } else if (path.equals("/sign/info") && method.equals("GET")) {
+                reply(exchange, 200, ok(signInfo(query.get("device_id"))));
+            } else if (path.equals("/sign/in") && method.equals("POST")) {
+                JSONObject request = JSON.parseObject(body);
+                reply(exchange, 200, signIn(request.getString("device_id"), request.getIntValue("type")));
             } else if (path.equals("/scenead/behavior") && method.equals("POST")) {
                 keep(behaviors, JSON.parseObject(body).getJSONObject("data"));
                 reply(exchange, 200, ok(null));
@@ -263,6 +270,49 @@ public class BackendServer {
         JSONObject reward = new JSONObject();
         reward.put("coin", coins);
         return reward;
+    }
+
+    private static final int SIGN_INS_A_DAY = 5;
+
+    /** The user, with the sign-ins left today set back to five on a new day. */
+    private synchronized JSONObject signUser(String deviceId) {
+        JSONObject user = user(deviceId);
+        String today = java.time.LocalDate.now().toString();
+        if (!today.equals(user.getString("signDate"))) {
+            user.put("signDate", today);
+            user.put("signRemainCount", SIGN_INS_A_DAY);
+        }
+        return user;
+    }
+
+    private synchronized JSONObject signInfo(String deviceId) {
+        JSONObject user = signUser(deviceId);
+        JSONObject info = new JSONObject();
+        info.put("signCount", user.getIntValue("signCount"));
+        info.put("signRemainCount", user.getIntValue("signRemainCount"));
+        return info;
+    }
+
+    /**
+     * Takes one of the day's sign-ins. The day's first adds a day to the round, which starts again after
+     * seven. Each gives 50 coins times the type times the day of the round.
+     */
+    private synchronized String signIn(String deviceId, int type) {
+        JSONObject user = signUser(deviceId);
+        int remain = user.getIntValue("signRemainCount");
+        if (remain <= 0) {
+            return error(601, "no sign-ins left today");
+        }
+        if (remain == SIGN_INS_A_DAY) {
+            user.put("signCount", user.getIntValue("signCount") % 7 + 1);
+        }
+        user.put("signRemainCount", remain - 1);
+        int coins = 50 * type * user.getIntValue("signCount");
+        user.put("coin", user.getIntValue("coin") + coins);
+        JSONObject result = new JSONObject();
+        result.put("signInAwardCoin", coins);
+        result.put("signCount", user.getIntValue("signCount"));
+        return ok(result);
     }
 
     private synchronized JSONObject userInfo(String deviceId) {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.obraren.tool.function.OsServiceProvider;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialogB;
+import com.quavafen.stepaward.module.dialog.sign.PandaSignInResultDialog;
 
 import java.util.Map;
 
@@ -19,11 +20,13 @@ public class AppRoutes implements IRouteGroup {
     public static final String TOOL_CONFIG = "/toolconfig/config";
     public static final String OS_SERVICE = "/tooloutside/provider/osService";
     public static final String GUIDE_REWARD_DIALOG = "/main/Dialog/GuideRewardStartDialogB";
+    public static final String SIGN_IN_RESULT_DIALOG = "/main/Dialog/PandaSignInResultDialog";
 
     private static final Object[][] ROUTES = {
             {TOOL_CONFIG, "toolconfig", RouteType.PROVIDER, ToolConfigImpl.class},
             {OS_SERVICE, "tooloutside", RouteType.PROVIDER, OsServiceProvider.class},
             {GUIDE_REWARD_DIALOG, "main", RouteType.ACTIVITY, GuideRewardStartDialogB.class},
+            {SIGN_IN_RESULT_DIALOG, "main", RouteType.ACTIVITY, PandaSignInResultDialog.class},
     };
 
     private final String group;

@@ -54,7 +54,7 @@ public class PandaSignView extends ConstraintLayout {
             SignInApi.signIn(2, new IResponse<SignInResultBean>() {
                 @Override
                 public void onFailure(String errorMsg, String url) {
-                    com.quavafen.stepaward.base.utils.ToastUtils.showToast(getContext(), "签到失败，请稍后再试");
+                    com.quavafen.stepaward.base.utils.ToastUtils.show(getContext(), "签到失败，请稍后再试");
                     loadSignInInfo();
                 }
 

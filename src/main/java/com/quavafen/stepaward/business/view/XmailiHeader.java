@@ -18,7 +18,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.RefreshHeader;
 import unnamed.RefreshKernel;
-import unnamed.RefreshLayoutApi;
+import unnamed.RefreshLayout;
 
 public class XmailiHeader extends RelativeLayout implements RefreshHeader {
 
@@ -85,17 +85,17 @@ public class XmailiHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onReleased(RefreshLayoutApi refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull RefreshKernel kernel, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 500;//延迟500毫秒之后再弹回
     }
 
@@ -110,7 +110,7 @@ public class XmailiHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStateChanged(RefreshKernel kernel, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case Refreshing:
                 refreshContentView.setText("正在刷新");
