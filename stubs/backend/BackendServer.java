@@ -13,6 +13,8 @@
  *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs
  *   GET  /scenead/bid/win, /scenead/bid/loss  the notices: each is kept
  *   POST /scenead/stat/upload  the ad SDK's statistics events: each is kept
+ *   POST /scenead/ecpm/config  the eCPMs set for sources that tell none: Mintegral's "placement-2" 12.5, and
+ *                           8 for any other reward video (ad type 2)
  *   GET  /user/info, /user/withdraw/config  a user's coins and sign-ins, and the amounts to withdraw
  *   GET  /points/withdraw/id  a new id for the user's next withdraw
  *   POST /user/withdraw     a signed "amount" + "id": takes the coins, or answers 505 (too few coins),
@@ -188,6 +190,8 @@ public class BackendServer {
             } else if (path.equals("/scenead/stat/upload") && method.equals("POST")) {
                 keep(stats, JSON.parseObject(body).getJSONObject("data"));
                 reply(exchange, 200, ok(null));
+            } else if (path.equals("/scenead/ecpm/config") && method.equals("POST")) {
+                reply(exchange, 200, ok(ecpmConfig()));
             } else if (path.equals("/scenead/") && method.equals("GET")) {
                 reply(exchange, 200, ok(countScene()));
             } else if (path.startsWith("/scenead/") && method.equals("GET")) {
@@ -380,6 +384,11 @@ public class BackendServer {
         response.put("bidid", bidId);
         response.put("seatbid", List.of(seat));
         return response;
+    }
+
+    private static JSONObject ecpmConfig() {
+        return JSON.parseObject("{\"sourceEcpmList\":[{\"sourceType\":\"Mobvista\",\"positionId\":\"placement-2\","
+                + "\"ecpm\":\"12.5\"}],\"positionEcpmList\":[{\"positionType\":2,\"ecpm\":\"8\"}]}");
     }
 
     private synchronized JSONObject countScene() {

@@ -206,6 +206,8 @@ public class AdLoaderCacheManager implements AdLoaderCache, AdCacheControl {
             }
             if (!deleteWhenGet) {
                 cacheLoaderFirstElement.addCacheQuoteCount();
+            } else {
+                cacheTarget.remove(entryFirstElement);
             }
             cacheLoaderFirstElement.getStatisticsAdBean().setAdPoolCachePlacementEcpm(-1.0);
 

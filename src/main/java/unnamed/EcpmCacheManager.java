@@ -109,15 +109,15 @@ public class EcpmCacheManager implements AdPriceListener {
                         store.putString(SecureStrings.decodeString(""), JSON.toJSONString(data));
                         lastSyncTime = 0L;
                         // The sync time is only remembered when the sync happened after 12:12
-                        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12 &&
-                                Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+                        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 +
+                                Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
                             lastSyncTime = System.currentTimeMillis();
                         }
                     }
                 });
     }
 
-    private void recordEcpm(String positionId, PriceCallback callback, BigDecimal ecpm) {
+    private void recordEcpm(String positionId, Callback2 callback, BigDecimal ecpm) {
         dataLock.writeLock().lock();
         try {
             LogUtils.logd(logTag, SecureStrings.decodeString("") + positionId);
@@ -149,7 +149,7 @@ public class EcpmCacheManager implements AdPriceListener {
                 if (arpu.compareTo(lastEcpm) != 0) {
                     LogUtils.logd(logTag, SecureStrings.decodeString(""));
                     if (callback != null)
-                        callback.onPriceUpdate(arpu.toString());
+                        callback.onPrice(arpu.toString());
                 }
             } else {
                 LogUtils.logd(logTag, SecureStrings.decodeString(""));
@@ -168,7 +168,7 @@ public class EcpmCacheManager implements AdPriceListener {
     }
 
     private void requestEcpm(int positionType, String sourceType, String positionId, double ecpm,
-                             final PriceCallback callback) {
+                             final Callback2 callback) {
         getEcpm(positionType, sourceType, positionId, ecpm, new EcpmResultCallback() {
             public void onResult(BigDecimal value) {
                 recordEcpm(positionId, callback, value);
@@ -205,8 +205,8 @@ public class EcpmCacheManager implements AdPriceListener {
         // Sync again once a later day has passed 12:12
         if (lastSyncTime != -1 &&
                 !DateTimeUtils.isSameDay(lastSyncTime, System.currentTimeMillis()) &&
-                Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12 &&
-                Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+                Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 +
+                Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
             refreshEcpm();
         }
         if (!sourceEcpmMap.isEmpty() && sourceEcpmMap.containsKey(sourceType)) {
@@ -226,7 +226,7 @@ public class EcpmCacheManager implements AdPriceListener {
     }
 
     @Override
-    public void queryEcpm(AdLoader loader, PriceCallback callback) {
+    public void queryPrice(AdLoader loader, Callback2 callback) {
         if (loader == null)
             return;
         requestEcpm(loader.getPositionType(), loader.getSource().getSourceType(),
@@ -234,11 +234,11 @@ public class EcpmCacheManager implements AdPriceListener {
     }
 
     @Override
-    public void release(PriceCallback callback) {
+    public void requestPrice(Callback2 callback) {
     }
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         return 10;
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class JddFirstCoinHandler extends AdInterceptorBase{
     @Override
-    public boolean handle(Context context, String target) {
+    public boolean handleCommand(Context context, String target) {
         try {
             JSONObject jsonObject = new JSONObject(target);
 

@@ -10,7 +10,7 @@ public class NoOpInterceptor extends AdInterceptorBase {
 
 
     @Override
-    public boolean isBlocked(Context context, String feedUrl) {
+    public boolean handleCommand(Context context, String feedUrl) {
         return false;
     }
 }

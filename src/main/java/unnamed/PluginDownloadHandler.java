@@ -16,20 +16,20 @@ import java.io.File;
  */
 class PluginDownloadHandler extends PluginTaskBase {
 
-    private com.liulishuo.filedownloader.u14dc downloadTask;
+    private com.liulishuo.filedownloader.BaseDownloadTask downloadTask;
     private TimeoutHandler timeoutHandler = new TimeoutHandler();
 
     private static final long RETRY_DELAY_MS = 3000L;
 
     private static final int RETRY_MSG = 1;
 
-    PluginDownloadHandler(Context context, PluginListBean pluginBean, String pluginId) {
-        super(context, pluginBean, pluginId);
+    PluginDownloadHandler(Context context, PluginListBean pluginBean, String targetPath) {
+        super(context, pluginBean, targetPath);
     }
 
     private void cancelTimeout() {
         downloadTask.pause();
-        downloadTask.ພ(null);
+        downloadTask.setListener(null);
         timeoutHandler.cancelTimeoutMessages();
     }
 
@@ -42,30 +42,30 @@ class PluginDownloadHandler extends PluginTaskBase {
     void download(String downloadUrl, String targetPath) {
         File file = new File(targetPath);
         String fileName = file.getName();
-        downloadTask = com.liulishuo.filedownloader.u16d9.ঢ()
-                .ᢞ(downloadUrl)
-                .ݮ(targetPath)
-                .ⲹ(file.getName())
-                .ਥ(1000)
-                .ⰻ(true)
-                .ᗏ(3)
-                .ພ(new com.liulishuo.filedownloader.ud13() {
+        downloadTask = com.liulishuo.filedownloader.FileDownloader.getImpl()
+                .create(downloadUrl)
+                .setPath(targetPath)
+                .setTag(file.getName())
+                .setCallbackProgressMinInterval(1000)
+                .setForceReDownload(true)
+                .setAutoRetryTimes(3)
+                .setListener(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
 
                     @Override
-                    protected void ኸ(com.liulishuo.filedownloader.u14dc task,
+                    protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task,
                                      Throwable e, int soFarBytes, int totalBytes) {
-                        super.ኸ(task, e, soFarBytes, totalBytes);
+                        super.retry(task, e, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void ⴚ(com.liulishuo.filedownloader.u14dc task) {
-                        super.ⴚ(task);
+                    protected void started(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                        super.started(task);
                         timeoutHandler.scheduleTimeout();
                     }
 
                     @Override
-                    protected void ཟ(com.liulishuo.filedownloader.u14dc task, int soFarBytes, int totalBytes) {
-                        super.ཟ(task, soFarBytes, totalBytes);
+                    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.progress(task, soFarBytes, totalBytes);
                         int p = (int) ((soFarBytes / 1000));
                         int total = (int) (totalBytes / 1000);
                         LogUtils.logi(SecureStrings.decodeString(""), fileName + SecureStrings.decodeString("") + p + SecureStrings.decodeString("") + total + SecureStrings.decodeString(""));
@@ -73,15 +73,15 @@ class PluginDownloadHandler extends PluginTaskBase {
                     }
 
                     @Override
-                    protected void ᢞ(com.liulishuo.filedownloader.u14dc task, Throwable e) {
-                        super.ᢞ(task, e);
+                    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+                        super.error(task, e);
                         PluginDownloadHandler.this.onError(e.getMessage());
                     }
 
 
                     @Override
-                    protected void ҿ(com.liulishuo.filedownloader.u14dc task) {
-                        super.ҿ(task);
+                    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                        super.completed(task);
 
                         LogUtils.logi(SecureStrings.decodeString(""), fileName + SecureStrings.decodeString(""));
                         PluginDownloadHandler.this.onSuccess();

@@ -41,7 +41,7 @@ public class PluginFileManager {
     }
 
     public static void copyAssets(final Context context, final Runnable runnable) {
-        AsyncExecutor.execute(new Runnable() {
+        ThreadHelper.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 if (!isMainProcess(context)) {

@@ -18,6 +18,7 @@ import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.Diagnostic;
@@ -77,7 +78,7 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
             if (processPkgArg == null || processPkgArg.equals("")) {
                 // 找到父类为指定类的那个类
                 TypeElement elementCursor = doLaunchElement;
-                while (elementCursor.getSuperclass() != null) {
+                while (elementCursor.getSuperclass().getKind() != TypeKind.NONE) {
                     TypeElement superElement = (TypeElement) typeUtils.asElement(elementCursor.getSuperclass());
                     if (SecureStrings.decodeString("").equals(superElement.getQualifiedName().toString())) {
                         break;

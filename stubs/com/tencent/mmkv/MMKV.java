@@ -72,6 +72,17 @@ public class MMKV {
         return value instanceof String ? (String) value : defaultValue;
     }
 
+    /** As MMKV's SharedPreferences face: the string of the key, or the default. */
+    public String getString(String key, String defaultValue) {
+        return decodeString(key, defaultValue);
+    }
+
+    /** As MMKV's SharedPreferences.Editor face: stores the string now. */
+    public MMKV putString(String key, String value) {
+        encode(key, value);
+        return this;
+    }
+
     /** Writes what is pending to disk now. */
     public void sync() {
         prefs.edit().commit();

@@ -20,6 +20,11 @@ public class ContentLog {
         }
     }
 
+    /** A developer's error: logged with its stack while the log is on. */
+    public static void developE(Throwable throwable) {
+        e(TAG, throwable);
+    }
+
     public static void e(String tag, Throwable throwable) {
         if (isDebug()) {
             Log.e(tag, String.valueOf(throwable), throwable);

@@ -41,6 +41,22 @@ public class StatisticsDataAUtils {
         return toDp(isTurned(rotation) ? width : height);
     }
 
+    /** The width of the screen held upright, in pixels. */
+    public static int getScreenWidth(int rotation, int width, int height) {
+        return isTurned(rotation) ? height : width;
+    }
+
+    /** The height of the screen held upright, in pixels. */
+    public static int getScreenHeight(int rotation, int width, int height) {
+        return isTurned(rotation) ? width : height;
+    }
+
+    /** The device's maker, or "UNKNOWN". */
+    public static String getManufacturer() {
+        String manufacturer = android.os.Build.MANUFACTURER;
+        return manufacturer == null || manufacturer.trim().isEmpty() ? "UNKNOWN" : manufacturer.trim();
+    }
+
     /** Copies the event's properties into its report; the report's own values stay. */
     public static void fillCommonParams(JSONObject properties, JSONObject report) throws JSONException {
         if (properties == null) {

@@ -13,10 +13,14 @@ import com.obraren.sceneadsdk.base.net.BidCallback;
 import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import unnamed.AdPriceListener;
 import unnamed.AdStatisticsReporter;
+import unnamed.EcpmAccumulator;
+import unnamed.EcpmCacheManager;
 
 /**
  * Loads and shows the ad of one position. load() asks the server for the position's sources and loads
@@ -103,6 +107,7 @@ public class AdWorker {
         AdLoader loader = source.createLoader(context, item, loaderListener, params, request.getAdProductId());
         if (loader != null) {
             loader.getStatisticsAdBean().setSessionId(sessionId);
+            loader.setTargetWorker(this);
             loaderListener.loader = loader;
         }
         return loader;
@@ -130,6 +135,40 @@ public class AdWorker {
             loader.destroy();
         }
         loaders.clear();
+    }
+
+    // The load modes that the loader cache asks about: this worker loads in the normal mode only.
+    public boolean isNormalMode() {
+        return true;
+    }
+
+    public boolean isFillVAdPosIdCacheMode() {
+        return false;
+    }
+
+    public boolean isLoadVAdPosIdHostRequest() {
+        return false;
+    }
+
+    public boolean isFillHighEcpmPoolMode() {
+        return false;
+    }
+
+    private static List<AdPriceListener> priceListeners;
+
+    /**
+     * After a show, each price listener counts the shown ad in; a value it hands back is reported as a
+     * behaviour of the listener's code.
+     */
+    private static void notifyPriceListeners(AdLoader shown) {
+        synchronized (AdWorker.class) {
+            if (priceListeners == null) {
+                priceListeners = Arrays.asList(EcpmCacheManager.getInstance(), new EcpmAccumulator());
+            }
+        }
+        for (AdPriceListener priceListener : priceListeners) {
+            priceListener.queryPrice(shown, price -> SceneAdSdk.triggerBehavior(priceListener.getCode(), price));
+        }
     }
 
     /**
@@ -168,6 +207,7 @@ public class AdWorker {
         public void onAdShowed() {
             showTime = System.currentTimeMillis();
             AdStatisticsReporter.reportAdImpression(loader.getStatisticsAdBean());
+            notifyPriceListeners(loader);
             if (listener != null) {
                 listener.onAdShowed();
             }

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.ad.controller;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.adcore.ad.data.EcpmConfig;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.base.net.ApiUrls;
@@ -52,6 +53,21 @@ public class AdConfigController {
                     AdConfigManager.getInstance().setSwitchState(response.optInt("switchState"));
                     ResponseDispatcher.deliverSuccess(callback, config);
                 })
+                .onError(error -> ResponseDispatcher.deliverError(callback, String.valueOf(error.getMessage())))
+                .build()
+                .request();
+    }
+
+    /**
+     * The eCPMs that the server sets for sources that tell none.
+     */
+    public void requestEcpmConfig(BidCallback<EcpmConfig> callback) {
+        NetRequest.requestBuilder(context)
+                .url(ApiUrls.getBaseUrl() + "ecpm/config")
+                .method(com.android.volley.Request.Method.POST)
+                .requestData(new JSONObject())
+                .onSuccess(response -> ResponseDispatcher.deliverSuccess(callback,
+                        JSON.parseObject(response.toString(), EcpmConfig.class)))
                 .onError(error -> ResponseDispatcher.deliverError(callback, String.valueOf(error.getMessage())))
                 .build()
                 .request();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -106,11 +107,13 @@ public abstract class AdLoader {
      */
     public void onLoaded() {
         handler.removeCallbacks(timeout);
+        loaded = true;
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         AdStatisticsReporter.reportAdLoadSuccess(mStatisticsAdBean);
     }
 
     public void show(Activity activity) {
+        hasTransferShow = true;
         biddingECPMWin(this);
         doShow(activity);
     }
@@ -247,5 +250,76 @@ public abstract class AdLoader {
     public void destroy() {
         handler.removeCallbacks(timeout);
         onDestroy();
+    }
+
+    // What the loader cache (unnamed.AdLoaderCacheManager) asks of a loader.
+    private AdWorker targetWorker;
+    private boolean loaded;
+    private boolean hasTransferShow;
+    private int cacheQuoteCount;
+    private boolean vAdPosIdRequest;
+    private boolean highEcpmPoolCache;
+
+    public AdWorker getTargetWorker() {
+        return targetWorker;
+    }
+
+    public void setTargetWorker(AdWorker targetWorker) {
+        this.targetWorker = targetWorker;
+    }
+
+    /**
+     * The loader as the cache keeps it: this one, so that the cache finds it again to remove it.
+     */
+    public AdLoader toCache() {
+        return this;
+    }
+
+    /**
+     * This loader where its ad loaded, else null.
+     */
+    public AdLoader getSucceedLoader() {
+        return loaded ? this : null;
+    }
+
+    /**
+     * Whether the ad was handed over to be shown; a cache drops such a loader.
+     */
+    public boolean isHasTransferShow() {
+        return hasTransferShow;
+    }
+
+    public void setImpressionOrder(int order) {
+        mStatisticsAdBean.setImpressionOrder(order);
+    }
+
+    /**
+     * Counts one more look at this loader in the cache that left it there.
+     */
+    public void addCacheQuoteCount() {
+        cacheQuoteCount++;
+    }
+
+    public String getSessionId() {
+        return mStatisticsAdBean.getSessionId();
+    }
+
+    /** Marks the loader as loaded for a virtual position's cache. */
+    public void setVADPosIdRequest() {
+        vAdPosIdRequest = true;
+    }
+
+    /** Marks the loader as kept in the pool of high eCPMs. */
+    public void setHighEcpmPoolCache() {
+        highEcpmPoolCache = true;
+    }
+
+    /** The kind of ad of the position: 1 banner, 2 reward video, 3 splash. */
+    public int getPositionType() {
+        return adType;
+    }
+
+    public double getEcpm() {
+        return getEcpmByProperty();
     }
 }

@@ -31,6 +31,12 @@ public class LogUtils {
         }
     }
 
+    public static void logw(String tag, String msg) {
+        if (isLogEnable()) {
+            Log.w(tag, String.valueOf(msg));
+        }
+    }
+
     public static void loge(String tag, String msg) {
         if (isLogEnable()) {
             Log.e(tag, String.valueOf(msg));

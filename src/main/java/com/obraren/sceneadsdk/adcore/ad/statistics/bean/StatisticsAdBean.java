@@ -329,6 +329,10 @@ public class StatisticsAdBean {
         return impressionOrder;
     }
 
+    public void setImpressionOrder(int impressionOrder) {
+        this.impressionOrder = impressionOrder;
+    }
+
     public int getImpressionType() {
         return impressionType;
     }

@@ -1,0 +1,18 @@
+package com.obraren.sceneadsdk.processor.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * An ad loader of a component that the component processor registers under its ad source and ad type.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface AutoComponentAdLoader {
+
+    String adSource();
+
+    int adType();
+}
