@@ -15,6 +15,7 @@
  *   POST /scenead/stat/upload  the ad SDK's statistics events: each is kept
  *   POST /scenead/ecpm/config  the eCPMs set for sources that tell none: Mintegral's "placement-2" 12.5, and
  *                           8 for any other reward video (ad type 2)
+ *   GET  /plugins/{name}    a plugin's file: the text "plugin " and its name; a name with "missing" is not there
  *   GET  /user/info, /user/withdraw/config  a user's coins and sign-ins, and the amounts to withdraw
  *   GET  /points/withdraw/id  a new id for the user's next withdraw
  *   POST /user/withdraw     a signed "amount" + "id": takes the coins, or answers 505 (too few coins),
@@ -192,6 +193,10 @@ public class BackendServer {
                 reply(exchange, 200, ok(null));
             } else if (path.equals("/scenead/ecpm/config") && method.equals("POST")) {
                 reply(exchange, 200, ok(ecpmConfig()));
+            } else if (path.startsWith("/plugins/") && method.equals("GET")) {
+                String name = path.substring("/plugins/".length());
+                reply(exchange, name.contains("missing") ? 404 : 200, name.contains("missing")
+                        ? error(404, "no such plugin: " + name) : "plugin " + name);
             } else if (path.equals("/scenead/") && method.equals("GET")) {
                 reply(exchange, 200, ok(countScene()));
             } else if (path.startsWith("/scenead/") && method.equals("GET")) {

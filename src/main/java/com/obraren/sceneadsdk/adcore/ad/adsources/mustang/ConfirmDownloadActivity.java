@@ -8,28 +8,20 @@ import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.quavafen.stepaward.R;
 
 /**
- * Asks the user whether to download the app of a direct ad plan, the plan coming as the intent's
- * Serializable extra.
+ * Asks the user whether to download the app of a direct ad plan, the plan coming as the intent's extra.
  */
 public class ConfirmDownloadActivity extends Activity {
+
+    public static final String EXTRA_AD_PLAN = "ad_plan";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdPlanDto plan = null;
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                if (extras.get(key) instanceof AdPlanDto) {
-                    plan = (AdPlanDto) extras.get(key);
-                }
-            }
-        }
-        if (plan == null) {
+        AdPlanDto adPlan = (AdPlanDto) getIntent().getSerializableExtra(EXTRA_AD_PLAN);
+        if (adPlan == null) {
             finish();
             return;
         }
-        final AdPlanDto adPlan = plan;
         new AlertDialog.Builder(this)
                 .setMessage(R.string.scenead_confirm_download)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
