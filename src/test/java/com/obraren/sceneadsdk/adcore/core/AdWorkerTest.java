@@ -111,4 +111,64 @@ public class AdWorkerTest {
 
         assertEquals(List.of("failed: unit id is empty"), calls);
     }
+
+    // A position whose one source is another network's: "network:adType:adId:property" at the backend stand-in.
+
+    private AdWorker loadAndShow(String positionId) {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, listener);
+        worker.load();
+        AppTestSupport.waitFor(() -> !calls.isEmpty());
+        if (calls.contains("loaded")) {
+            worker.show(activity);
+            AppTestSupport.waitFor(() -> calls.contains("closed") || calls.contains("showed") && container.getChildCount() > 0);
+        }
+        return worker;
+    }
+
+    @Test
+    public void kuaishouRewardVideoRunsToItsReward() {
+        loadAndShow("Kuaishou:2:1001:0");
+        assertEquals(List.of("loaded", "showed", "video finished", "rewarded", "closed"), calls);
+    }
+
+    @Test
+    public void kuaishouInterstitialAndFullScreenVideoShowAndClose() {
+        loadAndShow("Kuaishou:3:1002:0");
+        assertEquals("loaded", calls.get(0));
+        assertTrue(calls.contains("showed"));
+        assertTrue(calls.contains("closed"));
+        calls.clear();
+        loadAndShow("Kuaishou:7:1003:0");
+        assertEquals("loaded", calls.get(0));
+        assertTrue(calls.contains("showed"));
+        assertTrue(calls.contains("closed"));
+    }
+
+    @Test
+    public void csjFullScreenVideoLoadsOnTheServersBidAndCallsItsTracker() {
+        AdWorker worker = loadAndShow("CSJ:7:csj-unit:6");
+        AppTestSupport.waitFor(() -> backend.notices().contains("shown?bidid=server-csj-unit"));
+
+        assertEquals(List.of("loaded", "showed", "video finished", "rewarded", "closed"), calls);
+        // The server's bid is 1.5 a character of the placement id.
+        assertEquals(12.0, worker.getAdInfo().getEcpm(), 0.001);
+    }
+
+    @Test
+    public void csjSourceWithoutAServerBidFails() {
+        loadAndShow("CSJ:7::6");
+        // The code and message of the server's refusal, joined by the hidden separator.
+        assertEquals(List.of("failed: 404no placement"), calls);
+    }
+
+    @Test
+    public void sigmobInterstitialAndIqiyiBannerShow() {
+        loadAndShow("Sigmob:3:sig-unit:0");
+        assertEquals("loaded", calls.get(0));
+        assertTrue(calls.contains("showed"));
+        calls.clear();
+        loadAndShow("iQiyi:1:iqy-unit:0");
+        assertEquals(List.of("loaded", "showed"), calls);
+        assertTrue(container.getChildCount() > 0);
+    }
 }
