@@ -6,57 +6,18 @@ package com.mbridge.msdk.out;
 
 import android.content.Context;
 
-public class MBBidRewardVideoHandler {
-
-    private final MBridgeIds ids;
-    private RewardVideoListener listener;
-    private boolean ready;
+/** The bidding handler: the same plain video, loaded on a bid's token. */
+public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
 
     public MBBidRewardVideoHandler(Context context, String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId, null);
-    }
-
-    public void playVideoMute(int mute) {
-    }
-
-    public void setRewardPlus(boolean rewardPlus) {
-    }
-
-    public void setRewardVideoListener(RewardVideoListener listener) {
-        this.listener = listener;
+        super(context, placementId, unitId);
     }
 
     public void loadFromBid(String token) {
-        String error = PlainAd.loadError(ids.getUnitId());
-        PlainAd.MAIN.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (error != null) {
-                listener.onVideoLoadFail(ids, error);
-                return;
-            }
-            listener.onLoadSuccess(ids);
-            ready = true;
-            listener.onVideoLoadSuccess(ids);
-        });
+        load();
     }
 
-    /** Plays the loaded video through to its end, then closes with the reward. */
     public void showFromBid(String userId, String extra) {
-        PlainAd.MAIN.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (!ready) {
-                listener.onShowFail(ids, "no video loaded");
-                return;
-            }
-            ready = false;
-            listener.onAdShow(ids);
-            listener.onVideoComplete(ids);
-            listener.onEndcardShow(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
-        });
+        show(userId, extra);
     }
 }
