@@ -146,10 +146,10 @@ public final class LoggingInterceptor implements Interceptor {
             newReq = request;
         }
 
-        logRequest(newReq);
+        logRequest(request);
 
         Response response = chain.proceed(newReq);
-        logResponse(newReq, response);
+        logResponse(request, response);
         return response;
     }
 
