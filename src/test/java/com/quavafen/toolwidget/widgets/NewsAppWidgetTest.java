@@ -13,15 +13,22 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.AppTestSupport;
+import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.toolwidget.R;
 import com.quavafen.toolwidget.activity.NewSearchActivity;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +41,44 @@ import unnamed.WidgetAddState;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAppWidgetTest {
+
+    private static final TestScheduler CLOCK = new TestScheduler();
+
+    /**
+     * The app as the host starts it with a news widget already on the home screen, its timers on a test clock.
+     */
+    public static class WidgetOnScreenApp extends CommonApp {
+        @Override
+        public void onCreate() {
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> CLOCK);
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(this));
+            host.setRequestPinAppWidgetSupported(true);
+            host.bindAppWidgetId(1, new ComponentName(this, NewsAppWidget.class));
+            super.onCreate();
+        }
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /**
+     * The app's start runs the refresh: news is fetched, and fetched again once the cache is older than 30 minutes.
+     */
+    @Test
+    @Config(application = WidgetOnScreenApp.class)
+    public void startedAppFetchesTheNewsAgainOnceTheCacheIsOlderThanTheInterval() {
+        AppTestSupport.backend();
+        CLOCK.advanceTimeBy(1, TimeUnit.SECONDS);
+        AppTestSupport.waitFor(NewsWidgetManager::isNewsCacheValid);
+
+        NewsCache.saveNews("");
+        NewsCache.saveFetchTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(31));
+        CLOCK.advanceTimeBy(30, TimeUnit.MINUTES);
+        AppTestSupport.waitFor(NewsWidgetManager::isNewsCacheValid);
+    }
 
     /**
      * Pinning sends the widget its pin callback, which fetches the news; the host's next update draws them.

@@ -11,13 +11,14 @@ import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.bucket.BucketSettings;
 import com.obraren.tool.statistics.SensorsTracker;
 import com.quavafen.stepaward.R;
+import com.quavafen.toolwidget.news.NewsWidgetManager;
 
 import unnamed.ApkChannelReader;
 import unnamed.AppRoutes;
 
 /**
  * The app: it configures the tool SDK, hands ARouter the app's routes, initialises the ad SDK and starts
- * analytics.
+ * analytics. It starts the news widget's refresh, which runs while a news widget is on the home screen.
  */
 public class CommonApp extends Application {
 
@@ -53,5 +54,6 @@ public class CommonApp extends Application {
                 .build());
         SensorsTracker.init(this, false, AppConfig.DEBUG);
         SensorsTracker.startTracking(this);
+        NewsWidgetManager.startMonitoring(this);
     }
 }
