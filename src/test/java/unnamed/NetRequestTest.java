@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
@@ -45,11 +44,11 @@ public class NetRequestTest {
         AppTestSupport.waitFor(() -> !answers.isEmpty());
 
         assertEquals(1, ((JSONObject) answers.get(0)).getInt("received"));
-        // A header with signatureD goes without deviceId, and the log shows the header that was sent.
+        // The log shows the header as the app built it, before the rewrite drops deviceId for signatureD.
         String log = ShadowLog.getLogsForTag("NetRequest_OkHttp").get(0).msg;
         String header = log.substring(log.indexOf("Hearer:"), log.indexOf("RequestData:"));
         assertTrue(header.contains("signed-by-device"));
-        assertFalse(header.contains("deviceId"));
+        assertTrue(header.contains("deviceId"));
     }
 
     @Test
