@@ -10,16 +10,21 @@
  *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
  *   POST /scenead/position/config  an ad position's sources, chosen by words in its id: "banner", "splash",
  *                           "fail" (two Mintegral sources with no unit id), and else a reward video; an id
- *                           "network:adType:adId:property" names one source of another network
+ *                           "network:adType:adId:property" names one source of another network; with
+ *                           "no_media_id" the sources carry no media id
  *   POST /scenead/bid/server  the server's bid for a network's source: priced by its placement id, with a
  *                           tracker URL under /scenead/bid/; no placement id is code 404
- *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs
+ *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs; a
+ *                           request with no app (media) id gets no bid
  *   GET  /scenead/bid/win, /scenead/bid/loss  the notices: each is kept
  *   POST /scenead/stat/upload  the ad SDK's statistics events: each is kept
  *   POST /scenead/ecpm/config  the eCPMs set for sources that tell none: Mintegral's "placement-2" 12.5, and
  *                           8 for any other reward video (ad type 2)
  *   GET  /plugins/{name}    a plugin's file: the text "plugin " and its name; a name with "missing" is not there
- *   GET  /user/info, /user/withdraw/config  a user's coins and sign-ins, and the amounts to withdraw
+ *   GET  /user/info, /user/withdraw/config  a user's coins and sign-ins, and the amounts to withdraw; the
+ *                           info also has when the user registered (cTime), the request's own address
+ *                           (currentIp) and the city kept for the user (currentCity, "" until set)
+ *   POST /user/jdd/first-coin  the user's first coin at a position: granted once per user and position (602 after)
  *   GET  /points/withdraw/id  a new id for the user's next withdraw
  *   POST /user/withdraw     a signed "amount" + "id": takes the coins, or answers 505 (too few coins),
  *                           510 (three withdraws today), 511 (the new users' amount, once) or 512 (no such id)
@@ -148,7 +153,11 @@ public class BackendServer {
             } else if (path.equals("/push/device") && method.equals("POST")) {
                 reply(exchange, 200, ok(receiveDevice(JSON.parseObject(body))));
             } else if (path.equals("/user/info") && method.equals("GET")) {
-                reply(exchange, 200, ok(userInfo(query.get("device_id"))));
+                reply(exchange, 200, ok(userInfo(query.get("device_id"))
+                        .fluentPut("currentIp", exchange.getRemoteAddress().getAddress().getHostAddress())));
+            } else if (path.equals("/user/jdd/first-coin") && method.equals("POST")) {
+                JSONObject request = JSON.parseObject(body);
+                reply(exchange, 200, grantFirstCoin(request.getString("device_id"), request.getString("positionId")));
             } else if (path.equals("/user/withdraw/config") && method.equals("GET")) {
                 JSONObject config = new JSONObject();
                 config.put("withdrawList", WITHDRAW_LIST);
@@ -274,7 +283,8 @@ public class BackendServer {
     /** A new user starts with 5000 coins, two sign-ins and 4200 steps today. */
     private synchronized JSONObject user(String deviceId) {
         return users.computeIfAbsent(String.valueOf(deviceId), id -> JSON.parseObject(
-                "{\"coin\":5000,\"signCount\":2,\"steps\":4200,\"calendarMarked\":false,\"ids\":[],\"withdrawals\":[]}"));
+                "{\"coin\":5000,\"signCount\":2,\"steps\":4200,\"calendarMarked\":false,\"ids\":[],\"withdrawals\":[]}")
+                .fluentPut("cTime", System.currentTimeMillis()));
     }
 
     /** The reminders of the next three days; markedBy marks them in for that user. */
@@ -350,7 +360,21 @@ public class BackendServer {
         info.put("login", true);
         info.put("coin", user.getIntValue("coin"));
         info.put("signCount", user.getIntValue("signCount"));
+        info.put("cTime", user.getLongValue("cTime"));
+        info.put("currentCity", user.getOrDefault("city", ""));
         return info;
+    }
+
+    /** One coin, the first time that the user asks at the position. */
+    private synchronized String grantFirstCoin(String deviceId, String positionId) {
+        JSONObject user = user(deviceId);
+        user.putIfAbsent("firstCoins", new JSONArray());
+        if (user.getJSONArray("firstCoins").contains(positionId)) {
+            return error(602, "the first coin of this position was granted");
+        }
+        user.getJSONArray("firstCoins").add(positionId);
+        user.put("coin", user.getIntValue("coin") + 1);
+        return ok(new JSONObject().fluentPut("coin", 1));
     }
 
     private synchronized long issueWithdrawId(String deviceId) {
@@ -473,6 +497,9 @@ public class BackendServer {
         } else {
             sources.add(source(2, "reward-unit", 0));
         }
+        if (positionId.contains("no_media_id")) {
+            sources.forEach(source -> ((JSONObject) source).remove("appId"));
+        }
         JSONObject config = new JSONObject();
         config.put("positionId", positionId);
         config.put("adConfig", sources);
@@ -512,6 +539,10 @@ public class BackendServer {
     private static JSONObject bid(JSONObject request, String host) {
         String tagId = request.getJSONArray("imp").getJSONObject(0).getString("tagid");
         String bidId = request.getString("id");
+        String appId = request.getJSONObject("app") == null ? null : request.getJSONObject("app").getString("id");
+        if (appId == null || appId.isEmpty()) {
+            return new JSONObject().fluentPut("bidid", bidId).fluentPut("nbr", "no media id");
+        }
         JSONObject bid = new JSONObject();
         bid.put("price", String.valueOf(1.5 * tagId.length()));
         bid.put("nurl", host + "scenead/bid/win?bidid=" + bidId);

@@ -13,6 +13,8 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
 import com.quavafen.stepaward.AppTestSupport;
 
@@ -130,5 +132,20 @@ public class AdCacheAndEcpmTest {
         // The day's format is a hidden string: each day reads "", which counts as another day, so only the
         // last show is in the sum (0.7, not 1.2).
         assertEquals(0, new BigDecimal("0.7").compareTo(ecpm.getLastEcpm()));
+    }
+
+    @Test
+    public void aNewUsersShowsGiveArpuCallbacks() {
+        IUserService user = ServiceLocator.get(IUserService.class);
+        AppTestSupport.waitFor(() -> user.getWxUserInfo() != null);
+        List<String> arpus = new ArrayList<>();
+        EcpmAccumulator accumulator = new EcpmAccumulator();
+        accumulator.queryPrice(loader(2, "a", 6), arpus::add);
+        accumulator.queryPrice(loader(2, "b", 9), arpus::add);
+        AppTestSupport.waitFor(() -> arpus.size() == 2);
+
+        assertEquals(List.of("0.600", "1.500"), arpus);
+        // The stand-in's user info has the address that the request came from.
+        assertEquals("127.0.0.1", user.getWxUserInfo().getCurrentIp());
     }
 }

@@ -1,20 +1,23 @@
 package com.obraren.sceneadsdk.mobvistacore;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
+import unnamed.AdSourceConfigManager;
 import unnamed.MbBannerAd;
 import unnamed.MbSplashAd;
 import unnamed.RewardVideoAd;
 
 /**
- * Mintegral (formerly Mobvista) as an ad source, with the app's id there. Its ad types: 1 banner,
- * 2 reward video, 3 splash.
+ * Mintegral (formerly Mobvista) as an ad source, with the app's id there: the position config's, else the
+ * media id stored for the source. Its ad types: 1 banner, 2 reward video, 3 splash.
  */
 public class mobvistaSource extends AdSource {
 
@@ -27,7 +30,8 @@ public class mobvistaSource extends AdSource {
 
     public mobvistaSource(String appId) {
         super(TYPE);
-        this.appId = appId;
+        AdSourceIDConfig stored = TextUtils.isEmpty(appId) ? AdSourceConfigManager.getInstance().getConfig(TYPE) : null;
+        this.appId = stored != null ? stored.getAppId() : appId;
     }
 
     public String getAppId() {

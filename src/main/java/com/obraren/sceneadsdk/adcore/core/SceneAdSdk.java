@@ -8,11 +8,19 @@ import com.android.volley.Request;
 import com.obraren.sceneadsdk.base.common.BaseWebInterface;
 import com.obraren.sceneadsdk.base.net.ApiUrls;
 import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 
 import org.json.JSONException;
 
+import unnamed.AdInterceptorBase;
+import unnamed.AdSourceConfigManager;
+import unnamed.DownloadIntentHandler;
+import unnamed.JddFirstCoinHandler;
 import unnamed.JumpUtils;
+import unnamed.NoOpInterceptor;
+import unnamed.UserService;
 
 /**
  * The ad SDK's entry: the app initialises it with its params.
@@ -23,10 +31,14 @@ public class SceneAdSdk {
     private static SceneAdParams params;
     private static MdidInfo mdidInfo;
     private static boolean disableAndroidId;
+    private static final AdInterceptorBase[] launchHandlers = {
+            new DownloadIntentHandler(), new JddFirstCoinHandler(), new NoOpInterceptor()};
 
     public static void init(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
+        AdSourceConfigManager.init();
+        ServiceLocator.register(IUserService.class, new UserService());
     }
 
     public static Application getApplication() {
@@ -54,9 +66,15 @@ public class SceneAdSdk {
     }
 
     /**
-     * Opens what a launch address points at: a web address in the browser, else an app route.
+     * Offers a launch command to each handler in turn; where none takes it, opens what it points at: a web
+     * address in the browser, else an app route.
      */
     public static void launch(Context context, String url) {
+        for (AdInterceptorBase handler : launchHandlers) {
+            if (handler.handleCommand(context, url)) {
+                return;
+            }
+        }
         JumpUtils.jump(context, url);
     }
 

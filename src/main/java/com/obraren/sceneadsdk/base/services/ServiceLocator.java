@@ -18,4 +18,11 @@ public class ServiceLocator {
     public static <T> T get(Class<T> type) {
         return (T) services.get(type);
     }
+
+    /**
+     * Hands the locator the app's service of an interface, which the app makes when the SDK starts.
+     */
+    public static <T> void register(Class<T> type, T service) {
+        services.put(type, service);
+    }
 }

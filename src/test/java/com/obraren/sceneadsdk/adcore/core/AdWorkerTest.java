@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdSettingsStore;
+import unnamed.AdSourceConfigManager;
+
 /**
  * What a dialog does with an ad position: new AdWorker(activity, request, params, listener), load(),
  * then show(activity), with the position's sources from the backend stand-in.
@@ -170,5 +173,18 @@ public class AdWorkerTest {
         loadAndShow("iQiyi:1:iqy-unit:0");
         assertEquals(List.of("loaded", "showed"), calls);
         assertTrue(container.getChildCount() > 0);
+    }
+
+    @Test
+    public void aMintegralSourceWithNoMediaIdBidsWithTheOneStoredForIt() {
+        // The media-id manager started with the SDK, before any id was stored.
+        assertTrue(AdSourceConfigManager.getInstance().getConfigs().isEmpty());
+        new AdSettingsStore().setStoredValue("{\"Mobvista\":\"mb-stored\"}");
+        AdSourceConfigManager.reset();
+
+        // The stand-in bids on no request without a media id; its banner source here has none.
+        new AdWorker(activity, new SceneAdRequest("banner_no_media_id"), params, listener).load();
+        AppTestSupport.waitFor(() -> !calls.isEmpty());
+        assertEquals(List.of("loaded"), calls);
     }
 }
