@@ -9,8 +9,10 @@
  *   POST /push/device       the push SDK's device reports: each is kept, and the answer counts them
  *   POST /sa                the analytics SDK's batches (gzip, base64): their events are kept
  *   POST /scenead/position/config  an ad position's sources, chosen by words in its id: "banner", "splash",
- *                           "fail" (two Mintegral sources with no unit id), and else a reward video; an id
- *                           "network:adType:adId:property" names one source of another network
+ *                           "fail" (two Mintegral sources with no unit id), "outbid" (a bidding banner, then a
+ *                           banner of eCPM 50), the Clips tab's position (Kuaishou's short-video content, ad type
+ *                           14), and else a reward video; an id "network:adType:adId:property" names one source
+ *                           of another network
  *   POST /scenead/bid/server  the server's bid for a network's source: priced by its placement id, with a
  *                           tracker URL under /scenead/bid/; no placement id is code 404
  *   POST /scenead/bid       a bid for the impression, priced by its tag id, with win and loss notice URLs
@@ -87,7 +89,8 @@ public class BackendServer {
             + "{\"index\":1,\"type\":1,\"id\":0,\"title\":\"Welfare\"},"
             + "{\"index\":2,\"type\":1,\"id\":49,\"title\":\"Topics\"},"
             + "{\"index\":3,\"type\":3,\"id\":9,\"title\":\"Games\"},"
-            + "{\"index\":4,\"type\":1,\"id\":3,\"title\":\"Mine\"}]");
+            + "{\"index\":4,\"type\":1,\"id\":3,\"title\":\"Mine\"},"
+            + "{\"index\":5,\"type\":1,\"id\":19,\"title\":\"Clips\"}]");
     private final List<JSONObject> behaviors = new ArrayList<>();
     private long withdrawIds;
     private static final JSONArray WITHDRAW_LIST = JSON.parseArray("[{\"money\":0.3,\"coin\":3000,\"show\":true},"
@@ -455,6 +458,9 @@ public class BackendServer {
         list.add(item);
     }
 
+    /** The Clips tab's position: the literal that its code passes through the string hider. */
+    private static final String KS_VIDEO_POSITION = "iGUt1fV2nADByKX9L5ES8mydPX6lvTazB6E7shtszhA1ah4SpBEugFvnDhqQbuiNxvMB";
+
     private static JSONObject positionConfig(String positionId) {
         JSONArray sources = new JSONArray();
         String[] named = positionId.split(":");
@@ -463,6 +469,15 @@ public class BackendServer {
             source.put("adPlatform", named[0]);
             source.put("adId", named[2]);
             sources.add(source);
+        } else if (positionId.equals(KS_VIDEO_POSITION)) {
+            JSONObject source = source(14, "", 0);
+            source.put("adPlatform", "Kuaishou");
+            source.put("adId", "1004");
+            sources.add(source);
+        } else if (positionId.contains("outbid")) {
+            sources.add(source(1, "banner-unit", 5));
+            sources.add(source(1, "banner-unit", 0));
+            sources.getJSONObject(1).put("ecpm", 50.0);
         } else if (positionId.contains("fail")) {
             sources.add(source(2, "", 0));
             sources.add(source(2, "", 0));

@@ -154,6 +154,8 @@ public abstract class BiddingAdLoader extends AdLoader {
         setCurADSourceEcpmPrice(ecpm);
         if (ecpmCompareLoader != null) {
             compareGroupAdLoaderEcpm(ecpmCompareLoader);
+        } else if (getTargetWorker() != null) {
+            getTargetWorker().compareWithHeldLoaders(this);
         }
 
         if (biddingS2SFailed) {

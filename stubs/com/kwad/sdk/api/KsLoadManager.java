@@ -74,4 +74,9 @@ public class KsLoadManager {
             listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd(ecpm(scene))));
         });
     }
+
+    /** The placement's short-video content page; none for placement 0. */
+    public KsContentPage loadContentPage(KsScene scene) {
+        return scene.getPosId() == 0 ? null : new KsContentPage(scene.getPosId());
+    }
 }

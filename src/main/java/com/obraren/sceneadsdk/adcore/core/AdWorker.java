@@ -17,15 +17,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import unnamed.AdLoaderCacheManager;
 import unnamed.AdPriceListener;
 import unnamed.AdStatisticsReporter;
 import unnamed.EcpmAccumulator;
 import unnamed.EcpmCacheManager;
 
 /**
- * Loads and shows the ad of one position. load() asks the server for the position's sources and loads
- * them in turn until one has an ad; show() shows that ad. The listener hears each step, and each is
- * reported to the statistics.
+ * Loads and shows the ad of one position. load() takes a loaded ad of the position from the loader cache
+ * while one is fresh, else asks the server for the position's sources and loads them in turn until one has
+ * an ad, which the cache keeps until it is shown; show() shows that ad. The listener hears each step, and
+ * each is reported to the statistics.
  */
 public class AdWorker {
 
@@ -54,6 +56,16 @@ public class AdWorker {
 
     public void load() {
         String positionId = request.getAdProductId();
+        AdLoader cached = AdLoaderCacheManager.getInstance().fetchLoader(positionId);
+        if (cached != null) {
+            cached.setTargetWorker(this);
+            cached.setParams(params);
+            loadedLoader = cached;
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+            return;
+        }
         StatisticsAdBean configStat = new StatisticsAdBean();
         configStat.setPositionId(positionId);
         configStat.setStartRequestTime(System.currentTimeMillis());
@@ -130,11 +142,34 @@ public class AdWorker {
         loadedLoader = null;
     }
 
+    /**
+     * Destroys this load's loaders, but the one that the cache keeps.
+     */
     private void destroyLoaders() {
+        AdLoader kept = AdLoaderCacheManager.getInstance().findLoaderBySession(request.getAdProductId(), sessionId,
+                AdLoaderCacheManager.MODE_PLAIN);
         for (AdLoader loader : loaders) {
-            loader.destroy();
+            if (loader != kept) {
+                loader.destroy();
+            }
         }
         loaders.clear();
+    }
+
+    /**
+     * A bidder of this position has its bid: it is set against the best-priced loader that the worker holds
+     * for the position, the cached one or one that comes after it in turn.
+     */
+    public void compareWithHeldLoaders(AdLoader bidder) {
+        AdLoader best = AdLoaderCacheManager.getInstance().fetchLoader(request.getAdProductId());
+        for (AdLoader loader : loaders.subList(loaders.indexOf(bidder) + 1, loaders.size())) {
+            if (best == null || loader.getEcpmByProperty() > best.getEcpmByProperty()) {
+                best = loader;
+            }
+        }
+        if (best != null) {
+            bidder.compareGroupAdLoaderEcpm(best);
+        }
     }
 
     // The load modes that the loader cache asks about: this worker loads in the normal mode only.
@@ -172,16 +207,16 @@ public class AdWorker {
     }
 
     /**
-     * Between one loader and the position's listener: it keeps the loader that loaded, and reports each
-     * event of its ad.
+     * Between one loader and the listener of the worker that holds it (the cache may hand it to another):
+     * it keeps the loader that loaded, and reports each event of its ad.
      */
-    private class LoaderListener implements IAdListenerProxy {
+    private static class LoaderListener implements IAdListenerProxy {
         AdLoader loader;
         private long showTime;
 
         @Override
         public IAdListener getSourceListener() {
-            return listener;
+            return loader.getTargetWorker().listener;
         }
 
         @Override
@@ -190,7 +225,9 @@ public class AdWorker {
                 return;
             }
             loader.onLoaded();
-            loadedLoader = loader;
+            loader.getTargetWorker().loadedLoader = loader;
+            AdLoaderCacheManager.getInstance().addCachedLoader(loader.getTargetWorker().request.getAdProductId(), loader);
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onAdLoaded();
             }
@@ -198,6 +235,7 @@ public class AdWorker {
 
         @Override
         public void onAdFailed(String msg) {
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onAdFailed(msg);
             }
@@ -209,6 +247,7 @@ public class AdWorker {
             loader.onImpression();
             AdStatisticsReporter.reportAdImpression(loader.getStatisticsAdBean());
             notifyPriceListeners(loader);
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onAdShowed();
             }
@@ -216,6 +255,7 @@ public class AdWorker {
 
         @Override
         public void onAdShowFailed() {
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onAdShowFailed();
             }
@@ -224,6 +264,7 @@ public class AdWorker {
         @Override
         public void onAdClicked() {
             AdStatisticsReporter.reportAdClick(loader.getStatisticsAdBean());
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -233,6 +274,7 @@ public class AdWorker {
         public void onAdClosed() {
             loader.getStatisticsAdBean().setAdCloseTake(System.currentTimeMillis() - showTime);
             AdStatisticsReporter.reportAdClose(loader.getStatisticsAdBean());
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -240,6 +282,7 @@ public class AdWorker {
 
         @Override
         public void onVideoFinish() {
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onVideoFinish();
             }
@@ -248,6 +291,7 @@ public class AdWorker {
         @Override
         public void onRewardFinish() {
             AdStatisticsReporter.reportAdReward(loader.getStatisticsAdBean());
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onRewardFinish();
             }
@@ -255,6 +299,7 @@ public class AdWorker {
 
         @Override
         public void onStimulateSuccess() {
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onStimulateSuccess();
             }
@@ -262,6 +307,7 @@ public class AdWorker {
 
         @Override
         public void onSkippedVideo() {
+            IAdListener listener = getSourceListener();
             if (listener != null) {
                 listener.onSkippedVideo();
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
@@ -39,6 +40,7 @@ public class KsVideoFragment extends BaseFragment {
             @Override
             public void onContentLoaded(Object o) {
                 progressBar2.setVisibility(View.GONE);
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_ks_content, (Fragment) o).commitAllowingStateLoss();
             }
 
         });

@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,12 +86,44 @@ public class AdWorkerTest {
         AppTestSupport.waitFor(() -> calls.contains("loaded"));
 
         worker.show(activity);
-        AppTestSupport.waitFor(() -> calls.contains("showed") && !backend.notices().isEmpty());
+        AppTestSupport.waitFor(() -> calls.contains("showed")
+                && backend.notices().stream().anyMatch(notice -> notice.startsWith("win?bidid=")));
 
         assertTrue(container.getChildAt(0) instanceof MBBannerView);
-        assertTrue(backend.notices().get(0).startsWith("win?bidid="));
         // The bid is 1.5 a character of the placement's id, "placement-1".
         assertEquals(16.5, worker.getAdInfo().getEcpm(), 0.001);
+    }
+
+    @Test
+    public void aLoadedBannerIsServedFromTheCacheUntilItExpires() {
+        new AdWorker(activity, new SceneAdRequest("cached_banner"), params, listener).load();
+        AppTestSupport.waitFor(() -> calls.contains("loaded"));
+        calls.clear();
+
+        // Served at once, before any answer of the server could come.
+        AdWorker second = new AdWorker(activity, new SceneAdRequest("cached_banner"), params, listener);
+        second.load();
+        assertEquals(List.of("loaded"), calls);
+        calls.clear();
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        second.load();
+        assertTrue(calls.isEmpty());
+        AppTestSupport.waitFor(() -> calls.contains("loaded"));
+    }
+
+    @Test
+    public void aBidBelowTheNextSourcesPriceSendsItsLossAndTheHigherAdIsShown() {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("outbid"), params, listener);
+        worker.load();
+        AppTestSupport.waitFor(() -> calls.contains("loaded"));
+        worker.show(activity);
+        AppTestSupport.waitFor(() -> calls.contains("showed")
+                && backend.notices().stream().anyMatch(notice -> notice.startsWith("loss?bidid=")));
+
+        // The bid, 16.5, is below the next banner's eCPM of 50.
+        assertEquals(50, worker.getAdInfo().getEcpm(), 0.001);
+        assertTrue(container.getChildAt(0) instanceof MBBannerView);
     }
 
     @Test
@@ -142,6 +177,12 @@ public class AdWorkerTest {
         assertEquals("loaded", calls.get(0));
         assertTrue(calls.contains("showed"));
         assertTrue(calls.contains("closed"));
+    }
+
+    @Test
+    public void kuaishouContentPageWithoutPlacementFails() {
+        loadAndShow("Kuaishou:14:0:0");
+        assertEquals(List.of("failed: 40003 no content page"), calls);
     }
 
     @Test

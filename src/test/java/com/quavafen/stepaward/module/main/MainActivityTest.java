@@ -16,6 +16,7 @@ import com.quavafen.stepaward.AppTestSupport;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.event.RewardEvent;
 import com.quavafen.stepaward.business.utils.StepConfig;
+import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialogB;
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog;
 import com.quavafen.stepaward.module.dialog.stepReward.StepRewardDialog;
@@ -39,7 +40,7 @@ import unnamed.UserApi;
 
 /**
  * The main screen against the backend stand-in's tabs: Steps, Welfare, Topics, Games (a tab with no page
- * of its own) and Mine.
+ * of its own), Mine and Clips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -57,7 +58,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         tabBar = activity.findViewById(R.id.ll_main_tabs);
-        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 5);
+        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 6);
         return activity;
     }
 
@@ -98,6 +99,21 @@ public class MainActivityTest {
         // The sign tab is the Welfare tab's position among all the tabs.
         tabBar.getChildAt(1).performClick();
         assertTrue(StepConfig.signTabVisible);
+    }
+
+    @Test
+    public void clipsTabShowsTheKuaishouContentPage() {
+        launch(new Intent());
+        tabBar.getChildAt(5).performClick();
+        KsVideoFragment clips = (KsVideoFragment) shownPage();
+        AppTestSupport.waitFor(() -> !clips.getChildFragmentManager().getFragments().isEmpty()
+                && clips.getChildFragmentManager().getFragments().get(0).getView() != null);
+
+        LinearLayout page = (LinearLayout) clips.getChildFragmentManager().getFragments().get(0).getView();
+        // The stand-in's source is placement 1004: a short video a digit.
+        assertEquals(4, page.getChildCount());
+        assertEquals("Short video 1 of 1004", ((TextView) page.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, clips.requireView().findViewById(R.id.progressBar2).getVisibility());
     }
 
     @Test

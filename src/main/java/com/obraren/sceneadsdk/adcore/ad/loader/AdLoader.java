@@ -38,7 +38,7 @@ public abstract class AdLoader {
     /** Seconds that a load may take before the next loader takes over. */
     protected int timeout = 10;
     protected final IAdListener adListener;
-    protected final AdWorkerParams params;
+    protected AdWorkerParams params;
     protected final String sceneAdId;
     protected final String positionId;
     protected final String portionId;
@@ -312,6 +312,11 @@ public abstract class AdLoader {
 
     public void setTargetWorker(AdWorker targetWorker) {
         this.targetWorker = targetWorker;
+    }
+
+    /** The params of the worker that shows the ad, where a cached loader goes to another worker. */
+    public void setParams(AdWorkerParams params) {
+        this.params = params;
     }
 
     /**

@@ -12,12 +12,13 @@ import unnamed.BannerAdLoader;
 import unnamed.FullScreenVideoAd;
 import unnamed.InterstitialAdWorker;
 import unnamed.KsFullScreenVideoAdWorker;
+import unnamed.KsContentPageLoader;
 import unnamed.KsInterstitialSource;
 import unnamed.RewardVideoAdWorker;
 
 /**
  * An ad network that a position's sources come from. Kuaishou's ad types: 2 reward video, 3 interstitial,
- * 7 full-screen video; the other networks here have one kind each, and GDT's come from its factory.
+ * 7 full-screen video, 14 short-video content; the other networks here have one kind each, and GDT's come from its factory.
  */
 public class AdSource {
 
@@ -51,6 +52,8 @@ public class AdSource {
                         return new KsInterstitialSource(context, this, item, listener, params, sceneAdId);
                     case 7:
                         return new KsFullScreenVideoAdWorker(context, this, item, listener, params, sceneAdId);
+                    case 14:
+                        return new KsContentPageLoader(context, this, item, listener, params, sceneAdId);
                     default:
                         return null;
                 }
