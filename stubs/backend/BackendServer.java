@@ -42,6 +42,12 @@
  *   POST /step/upload       the user's steps with the token after them, encrypted as the app's CipherUtils does:
  *                           they become the user's steps, answered under the key "" that the app reads; a stale
  *                           token is a 403
+ *   GET  /social/topics     the topics kept here, each with its likes
+ *   POST /social/topic/like, /social/topic/follow  a user's like of a topic or follow of its author, or
+ *                           taking it back: the like count goes with it; the answer is whether it holds now
+ *   GET  /social/tab/name   the main social tab's name: the title of the Topics tab (id 49) among the tabs
+ *   GET  /social/question   the user's next question with its answers; POST /social/answer a user's answer to
+ *                           a question: right when it is the one kept for it, with 20 coins
  *
  * Run it alone with: mvn -q exec:java -Dexec.mainClass=backend.BackendServer (port 18080, or the first argument).
  */
@@ -87,7 +93,8 @@ public class BackendServer {
             + "{\"index\":1,\"type\":1,\"id\":0,\"title\":\"Welfare\"},"
             + "{\"index\":2,\"type\":1,\"id\":49,\"title\":\"Topics\"},"
             + "{\"index\":3,\"type\":3,\"id\":9,\"title\":\"Games\"},"
-            + "{\"index\":4,\"type\":1,\"id\":3,\"title\":\"Mine\"}]");
+            + "{\"index\":4,\"type\":1,\"id\":3,\"title\":\"Mine\"},"
+            + "{\"index\":5,\"type\":1,\"id\":67,\"title\":\"Health\"}]");
     private final List<JSONObject> behaviors = new ArrayList<>();
     private long withdrawIds;
     private static final JSONArray WITHDRAW_LIST = JSON.parseArray("[{\"money\":0.3,\"coin\":3000,\"show\":true},"
@@ -108,6 +115,14 @@ public class BackendServer {
             running = new BackendServer(port);
         }
         return running;
+    }
+
+    /** Stops the running server, as a backend that is down; start makes a new one. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -235,6 +250,8 @@ public class BackendServer {
             } else if (path.equals("/step/upload") && method.equals("POST")) {
                 JSONObject request = JSON.parseObject(body);
                 reply(exchange, 200, uploadSteps(request.getString("device_id"), request.getString("data")));
+            } else if (path.startsWith("/social/")) {
+                reply(exchange, 200, social(path, method, query, body));
             } else if (path.equals("/") && method.equals("GET")) {
                 JSONObject time = new JSONObject();
                 time.put("", System.currentTimeMillis());
@@ -449,6 +466,73 @@ public class BackendServer {
         JSONObject today = new JSONObject();
         today.put("", steps);
         return ok(today);
+    }
+
+    // ---- Social tabs ----
+
+    private final JSONArray topics = JSON.parseArray("[{\"id\":1,\"title\":\"Morning walk by the river\","
+            + "\"content\":\"Six thousand steps before breakfast.\",\"author\":\"lin\",\"likeCount\":0},"
+            + "{\"id\":2,\"title\":\"Stairs instead of the lift\",\"content\":\"Twelve floors, twice a day.\","
+            + "\"author\":\"mei\",\"likeCount\":0}]");
+    private static final JSONArray QUESTIONS = JSON.parseArray("[{\"question\":\"How long should an adult walk briskly "
+            + "each week?\",\"answers\":[\"30 minutes\",\"150 minutes\",\"10 hours\"],\"right\":\"150 minutes\"},"
+            + "{\"question\":\"Which drink is best after a walk?\",\"answers\":[\"Water\",\"Cola\",\"Coffee\"],"
+            + "\"right\":\"Water\"}]");
+
+    private synchronized String social(String path, String method, Map<String, String> query, String body) {
+        JSONObject request = method.equals("POST") ? JSON.parseObject(body) : new JSONObject(new HashMap<>(query));
+        JSONObject user = user(request.getString("device_id"));
+        switch (method + " " + path) {
+            case "GET /social/topics":
+                return ok(JSON.parseObject("{\"records\":" + topics.toJSONString() + "}"));
+            case "POST /social/topic/like":
+            case "POST /social/topic/follow":
+                JSONObject topic = null;
+                for (int i = 0; i < topics.size(); i++) {
+                    if (topics.getJSONObject(i).getLongValue("id") == request.getLongValue("topic_id")) {
+                        topic = topics.getJSONObject(i);
+                    }
+                }
+                if (topic == null) {
+                    return error(404, "no such topic");
+                }
+                boolean like = path.endsWith("like");
+                Object item = like ? topic.getLong("id") : topic.getString("author");
+                JSONArray held = (JSONArray) user.computeIfAbsent(like ? "likes" : "follows", k -> new JSONArray());
+                boolean holds = !held.remove(item) && held.add(item);
+                if (like) {
+                    topic.put("likeCount", topic.getIntValue("likeCount") + (holds ? 1 : -1));
+                }
+                return ok(holds);
+            case "GET /social/tab/name":
+                for (int i = 0; i < tabs.size(); i++) {
+                    if (tabs.getJSONObject(i).getIntValue("id") == 49) {
+                        return ok(tabs.getJSONObject(i).getString("title"));
+                    }
+                }
+                return error(404, "no social tab");
+            case "GET /social/question":
+                JSONObject next = QUESTIONS.getJSONObject(user.getIntValue("answered") % QUESTIONS.size());
+                JSONObject question = new JSONObject();
+                question.put("question", next.getString("question"));
+                question.put("answers", next.getJSONArray("answers"));
+                return ok(question);
+            case "POST /social/answer":
+                for (int i = 0; i < QUESTIONS.size(); i++) {
+                    if (QUESTIONS.getJSONObject(i).getString("question").equals(request.getString("question"))) {
+                        boolean right = QUESTIONS.getJSONObject(i).getString("right").equals(request.getString("answer"));
+                        user.put("answered", user.getIntValue("answered") + 1);
+                        user.put("coin", user.getIntValue("coin") + (right ? 20 : 0));
+                        JSONObject put = new JSONObject();
+                        put.put("right", right);
+                        put.put("coin", right ? 20 : 0);
+                        return ok(put);
+                    }
+                }
+                return error(404, "no such question");
+            default:
+                return error(404, "no such endpoint: " + method + " " + path);
+        }
     }
 
     private synchronized <T> void keep(List<T> list, T item) {

@@ -1,12 +1,14 @@
 package com.obraren.sociallib.fragment;
 
 import com.obraren.sociallib.R;
+import com.obraren.sociallib.SocialApi;
 import com.obraren.sociallib.view.MainTabNameListener;
+import com.obraren.tool.network.response.IResponse;
 
 import java.util.Collections;
 
 /**
- * The drop tab, which shows the name the main tab is given.
+ * The drop tab, whose title is the name the server gives the main tab.
  */
 public class SocialDropFragment extends SocialTabFragment implements MainTabNameListener {
 
@@ -16,7 +18,27 @@ public class SocialDropFragment extends SocialTabFragment implements MainTabName
     }
 
     @Override
+    protected void load() {
+        SocialApi.getMainTabName(new IResponse<String>() {
+            @Override
+            public void onSuccess(String name) {
+                if (name == null || name.isEmpty()) {
+                    onEmpty();
+                } else {
+                    onLoadMainTabName(name);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                onError();
+            }
+        });
+    }
+
+    @Override
     public void onLoadMainTabName(String name) {
-        showRows(Collections.singletonList(name));
+        showTitle(name);
+        showRows(Collections.emptyList());
     }
 }

@@ -47,7 +47,8 @@ public class TabPagesTest {
         TopicRecordListBean.TopicRecordBean topic = new TopicRecordListBean.TopicRecordBean();
         topic.setTitle("Morning walk");
         page.onLoadTopicList(List.of(topic));
-        assertEquals("Morning walk", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Morning walk",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_topic_title)).getText().toString());
 
         page.onLoadTopicList(List.of());
         assertEquals(0, rows.getChildCount());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obraren.sociallib.fragment.HealthFragment;
 import com.obraren.sociallib.fragment.SocialFragment;
 import com.quavafen.stepaward.AppTestSupport;
 import com.quavafen.stepaward.R;
@@ -35,11 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
 import unnamed.UserApi;
 
 /**
  * The main screen against the backend stand-in's tabs: Steps, Welfare, Topics, Games (a tab with no page
- * of its own) and Mine.
+ * of its own), Mine and Health.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -57,7 +59,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         tabBar = activity.findViewById(R.id.ll_main_tabs);
-        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 5);
+        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 6);
         return activity;
     }
 
@@ -175,5 +177,58 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    private TextView stateOf(Fragment page) {
+        return page.requireView().findViewById(R.id.tv_social_state);
+    }
+
+    private LinearLayout rowsOf(Fragment page) {
+        return page.requireView().findViewById(R.id.ll_social_rows);
+    }
+
+    /** A second like takes the first back: the server keeps the user's likes. */
+    @Test
+    public void topicsTabShowsTheServersTopicsAndARowsLikeAndFollow() {
+        launch(new Intent());
+        tabBar.getChildAt(2).performClick();
+        SocialFragment page = (SocialFragment) shownPage();
+        LinearLayout rows = rowsOf(page);
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 2);
+        View row = rows.getChildAt(0);
+        assertEquals("Morning walk by the river",
+                ((TextView) row.findViewById(R.id.tv_topic_title)).getText().toString());
+
+        row.findViewById(R.id.tv_topic_like).performClick();
+        AppTestSupport.waitFor(() -> "Liked".equals(stateOf(page).getText().toString()));
+        row.findViewById(R.id.tv_topic_follow).performClick();
+        AppTestSupport.waitFor(() -> "Followed".equals(stateOf(page).getText().toString()));
+        row.findViewById(R.id.tv_topic_like).performClick();
+        AppTestSupport.waitFor(() -> "Like taken back".equals(stateOf(page).getText().toString()));
+    }
+
+    @Test
+    public void healthTabAsksAQuestionAndTheServerJudgesTheAnswer() {
+        launch(new Intent());
+        tabBar.getChildAt(5).performClick();
+        HealthFragment page = (HealthFragment) shownPage();
+        LinearLayout rows = rowsOf(page);
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 4);
+        assertEquals("How long should an adult walk briskly each week?",
+                ((TextView) rows.getChildAt(0)).getText().toString());
+
+        rows.getChildAt(3).performClick();
+        AppTestSupport.waitFor(() -> "Not quite".equals(stateOf(page).getText().toString()));
+        rows.getChildAt(2).performClick();
+        AppTestSupport.waitFor(() -> "Right!".equals(stateOf(page).getText().toString()));
+    }
+
+    @Test
+    public void socialTabShowsItsErrorWhenTheBackendIsDown() {
+        launch(new Intent());
+        BackendServer.stop();
+
+        tabBar.getChildAt(2).performClick();
+        AppTestSupport.waitFor(() -> "Could not load".equals(stateOf(shownPage()).getText().toString()));
     }
 }
