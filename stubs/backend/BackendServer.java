@@ -23,8 +23,11 @@
  *   GET  /points/withdraw/id  a new id for the user's next withdraw
  *   POST /user/withdraw     a signed "amount" + "id": takes the coins, or answers 505 (too few coins),
  *                           510 (three withdraws today), 511 (the new users' amount, once) or 512 (no such id)
- *   GET  /ab/float-window   the float window of the user's A/B group: the main screen's float button, 3 times
- *   GET  /ab/popups, /ab/config, /ab/exit-dialog  the Mine pop-ups, the A/B values, the exit dialog's config
+ *   GET  /ab/float-window   the float window of the user's A/B group: the main screen's float button, 3 times, for
+ *                           the odd group, and the coin pendant (no float button on the main screen) for the even
+ *   GET  /ab/popups, /ab/config  the Mine pop-ups, the A/B values
+ *   GET  /ab/exit-dialog    the exit dialog's config for the user's A/B group: a retain activity for the odd group,
+ *                           none for the even. A device's group is whether its device_id's hash code is odd or even
  *   GET  /main/tabs         the main screen's tabs, kept here
  *   GET  /main/media, /main/guide-reward, /main/step-count  the user's channel kind, guided reward and steps
  *   GET, POST /main/calendar  the calendar reminders; a post marks them in
@@ -160,7 +163,7 @@ public class BackendServer {
                 reply(exchange, 200, withdraw(request.getString("device_id"), JSON.parseObject(request.getString("data"))));
             } else if (path.equals("/ab/float-window") && method.equals("GET")) {
                 JSONObject group = new JSONObject();
-                group.put("type", 2);
+                group.put("type", Math.floorMod(String.valueOf(query.get("device_id")).hashCode(), 2) == 1 ? 2 : 1);
                 group.put("times", 3);
                 reply(exchange, 200, ok(group));
             } else if (path.equals("/ab/popups") && method.equals("GET")) {
@@ -168,7 +171,11 @@ public class BackendServer {
             } else if (path.equals("/ab/config") && method.equals("GET")) {
                 reply(exchange, 200, ok(JSON.parseObject("{\"75\":\"A\"}")));
             } else if (path.equals("/ab/exit-dialog") && method.equals("GET")) {
-                reply(exchange, 200, ok(JSON.parseObject("{\"retainEnabled\":false}")));
+                reply(exchange, 200, ok(JSON.parseObject(Math.floorMod(String.valueOf(query.get("device_id")).hashCode(), 2) == 1
+                        ? "{\"retainEnabled\":true,\"retainActivitiesConfig\":{\"jumpTitle\":\"Stay for 0.3 yuan\","
+                        + "\"jumpContent\":\"Watch a video and withdraw 0.3 yuan today\","
+                        + "\"jumpUrl\":\"/main/Dialog/GuideRewardStartDialogB\"}}"
+                        : "{\"retainEnabled\":false}")));
             } else if (path.equals("/main/tabs") && method.equals("GET")) {
                 reply(exchange, 200, ok(tabs));
             } else if (path.equals("/main/media") && method.equals("GET")) {

@@ -1,9 +1,12 @@
 package com.quavafen.stepaward.business.ab;
 
+import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.ApiUrls;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
+
+import unnamed.DeviceIdUtils;
 
 /**
  * The exit dialog's A/B config, fetched from the server when first asked for; until it has come, the
@@ -15,7 +18,9 @@ public class AbConfigManager {
     private volatile ExitDialogConfigBean config;
 
     private AbConfigManager() {
-        NetworkManager.get(ApiUrls.url("ab/exit-dialog")).enqueue(new IResponse<ExitDialogConfigBean>() {
+        NetworkManager.get(ApiUrls.url("ab/exit-dialog"))
+                .addParam("device_id", DeviceIdUtils.getDeviceId(BucketManager.getApplication()))
+                .enqueue(new IResponse<ExitDialogConfigBean>() {
             @Override
             public void onSuccess(ExitDialogConfigBean data) {
                 config = data;

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.ab.AbConfigManager;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
@@ -23,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import unnamed.AppRoutes;
 import unnamed.MainTabPresenter;
@@ -52,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         tabBar = findViewById(R.id.ll_main_tabs);
         floatButton = findViewById(R.id.tv_float_btn);
         floatButton.setOnClickListener(v -> selectTab(presenter.getFuliIndex()));
+        // The exit dialog's A/B config comes while the user is here, so that the dialog has it on leaving.
+        AbConfigManager.getInstance();
         presenter = new MainTabPresenter(this, this);
         presenter.start();
         handleRewardMessage(getIntent());
@@ -77,18 +80,14 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     }
 
     /**
-     * The bar has a button for each tab, in the presenter's order, so that a button's position is the
-     * tab's position among all the tabs; a tab with no page of its own has a button but no page.
+     * The bar has a button for each tab, in the presenter's order (buildFragments sorts the tabs by index),
+     * so that a button's position is the tab's position among all the tabs. buildFragments makes the pages
+     * in that order, one for each tab that has one; a tab with no page of its own has a button but no page.
      */
     @Override
     public void updateTabView(List<MainTabBean> mainTabs, boolean fromCache) {
         if (mainTabs == null || mainTabs.isEmpty()) {
             return;
-        }
-        List<Boolean> hasPage = new ArrayList<>();
-        for (MainTabBean tab : mainTabs) {
-            List<BaseFragment> single = presenter.buildFragments(new ArrayList<>(Collections.singletonList(tab)));
-            hasPage.add(single != null && !single.isEmpty());
         }
         List<BaseFragment> fragments = presenter.buildFragments(mainTabs);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -105,7 +104,8 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         int next = 0;
         for (int i = 0; i < mainTabs.size(); i++) {
             tabs.add(mainTabs.get(i));
-            pages.add(hasPage.get(i) ? fragments.get(next++) : null);
+            boolean hasPage = next < fragments.size() && madeFor(fragments.get(next), mainTabs.get(i));
+            pages.add(hasPage ? fragments.get(next++) : null);
             TextView button = (TextView) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
             button.setText(mainTabs.get(i).getTitle());
             int position = i;
@@ -120,6 +120,23 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         }
     }
 
+    /**
+     * True where the page is the one that buildFragments made for the tab: it puts the tab's title
+     * in the page's arguments.
+     */
+    private static boolean madeFor(Fragment page, MainTabBean tab) {
+        Bundle arguments = page.getArguments();
+        for (String key : arguments.keySet()) {
+            if (Objects.equals(arguments.get(key), tab.getTitle())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows the tab's page and hides the one that showed; each is told through setUserVisibleHint.
+     */
     private void selectTab(int position) {
         if (position < 0 || position >= tabs.size() || position == current) {
             return;
@@ -132,9 +149,10 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
             return;
         }
         presenter.setSignTab(position);
+        BaseFragment hidden = current >= 0 ? pages.get(current) : null;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && pages.get(current) != null) {
-            transaction.hide(pages.get(current));
+        if (hidden != null) {
+            transaction.hide(hidden);
         }
         if (page.isAdded()) {
             transaction.show(page);
@@ -142,6 +160,10 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
             transaction.add(R.id.fl_main_container, page);
         }
         transaction.commitNowAllowingStateLoss();
+        if (hidden != null) {
+            hidden.setUserVisibleHint(false);
+        }
+        page.setUserVisibleHint(true);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == position);
         }

@@ -1,10 +1,12 @@
 package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.obraren.sociallib.fragment.SocialFragment;
 import com.quavafen.stepaward.AppTestSupport;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.ab.AbConfigManager;
 import com.quavafen.stepaward.business.event.RewardEvent;
 import com.quavafen.stepaward.business.utils.StepConfig;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialogB;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +43,8 @@ import unnamed.UserApi;
 
 /**
  * The main screen against the backend stand-in's tabs: Steps, Welfare, Topics, Games (a tab with no page
- * of its own) and Mine.
+ * of its own) and Mine. The device is of the stand-in's odd A/B group: the float button and the exit
+ * dialog's retain activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -70,8 +75,13 @@ public class MainActivityTest {
         return null;
     }
 
+    /** An id of the stand-in's odd A/B group: its hash code is odd. */
+    static final String ODD_GROUP_DEVICE = "1a2b3c4d5e6f7082";
+
     @Before
     public void setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, ODD_GROUP_DEVICE);
         AppTestSupport.backend();
         EventBus.getDefault().register(this);
     }
@@ -98,6 +108,19 @@ public class MainActivityTest {
         // The sign tab is the Welfare tab's position among all the tabs.
         tabBar.getChildAt(1).performClick();
         assertTrue(StepConfig.signTabVisible);
+    }
+
+    @Test
+    public void aTabSwitchTellsThePageShownAndThePageHidden() {
+        launch(new Intent());
+        Fragment steps = shownPage();
+
+        tabBar.getChildAt(2).performClick();
+        Fragment topics = shownPage();
+        tabBar.getChildAt(0).performClick();
+
+        assertTrue(steps.getUserVisibleHint());
+        assertFalse(topics.getUserVisibleHint());
     }
 
     @Test
@@ -175,5 +198,16 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOddGroupsExitDialogOffersItsRetainActivity() {
+        launch(new Intent());
+        AppTestSupport.waitFor(() -> AbConfigManager.getInstance().isRetainEnabled());
+
+        activity.trulyFinish();
+
+        assertEquals("Stay for 0.3 yuan", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title))
+                .getText().toString());
     }
 }

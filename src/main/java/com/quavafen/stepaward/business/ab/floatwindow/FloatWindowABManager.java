@@ -1,11 +1,14 @@
 package com.quavafen.stepaward.business.ab.floatwindow;
 
+import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.ApiUrls;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.DeviceIdUtils;
 
 /**
  * The float-window A/B test: its value comes from the server once, and each observer gets it.
@@ -32,7 +35,9 @@ public class FloatWindowABManager {
             observer.onChanged(value);
         } else if (!requested) {
             requested = true;
-            NetworkManager.get(ApiUrls.url("ab/float-window")).enqueue(new IResponse<FloatWindowABBean>() {
+            NetworkManager.get(ApiUrls.url("ab/float-window"))
+                    .addParam("device_id", DeviceIdUtils.getDeviceId(BucketManager.getApplication()))
+                    .enqueue(new IResponse<FloatWindowABBean>() {
                 @Override
                 public void onSuccess(FloatWindowABBean bean) {
                     value = bean;
