@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * The Mine tab's presenter against the backend stand-in. MineFragment itself cannot open: its view
  * colours a span with Color.parseColor on a hidden string, which the pass-through makes "", and that
- * throws StringIndexOutOfBoundsException. So a recording view stands in for it here.
+ * throws StringIndexOutOfBoundsException. So a recording view stands in for it here. The device is of the
+ * stand-in's odd A/B group, which gets no coin pendant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawPresenterTest {
@@ -88,6 +89,7 @@ public class WithdrawPresenterTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.deviceOfGroup(1);
         AppTestSupport.backend();
         presenter = new WithdrawPresenter(RuntimeEnvironment.getApplication(), view);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import com.quavafen.stepaward.AppTestSupport;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen on a device of the backend stand-in's even A/B group (MainActivityTest's is odd). The A/B
@@ -27,8 +25,7 @@ public class MainActivityEvenGroupTest {
 
     @Test
     public void theEvenGroupGetsTheCoinPendantAndNoFloatButton() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "1a2b3c4d5e6f7081");
+        AppTestSupport.deviceOfGroup(0);
         AppTestSupport.backend();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FloatWindowABBean[] answer = {null};

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,13 +73,9 @@ public class MainActivityTest {
         return null;
     }
 
-    /** An id of the stand-in's odd A/B group: its hash code is odd. */
-    static final String ODD_GROUP_DEVICE = "1a2b3c4d5e6f7082";
-
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, ODD_GROUP_DEVICE);
+        AppTestSupport.deviceOfGroup(1);
         AppTestSupport.backend();
         EventBus.getDefault().register(this);
     }
