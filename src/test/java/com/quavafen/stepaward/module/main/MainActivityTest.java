@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.obraren.sociallib.fragment.HealthFragment;
 import com.obraren.sociallib.fragment.SocialFragment;
 import com.quavafen.stepaward.AppTestSupport;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.ab.AbConfigManager;
 import com.quavafen.stepaward.business.event.RewardEvent;
 import com.quavafen.stepaward.business.utils.StepConfig;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
@@ -42,7 +44,8 @@ import unnamed.UserApi;
 
 /**
  * The main screen against the backend stand-in's tabs: Steps, Welfare, Topics, Games (a tab with no page
- * of its own), Mine, Clips and Health.
+ * of its own), Mine, Clips and Health. The device is of the stand-in's odd A/B group: the float button
+ * and the exit dialog's retain activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,6 +78,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.deviceOfGroup(1);
         AppTestSupport.backend();
         EventBus.getDefault().register(this);
     }
@@ -116,6 +120,19 @@ public class MainActivityTest {
         assertEquals(4, page.getChildCount());
         assertEquals("Short video 1 of 1004", ((TextView) page.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, clips.requireView().findViewById(R.id.progressBar2).getVisibility());
+    }
+
+    @Test
+    public void aTabSwitchTellsThePageShownAndThePageHidden() {
+        launch(new Intent());
+        Fragment steps = shownPage();
+
+        tabBar.getChildAt(2).performClick();
+        Fragment topics = shownPage();
+        tabBar.getChildAt(0).performClick();
+
+        assertTrue(steps.getUserVisibleHint());
+        assertFalse(topics.getUserVisibleHint());
     }
 
     @Test
@@ -226,7 +243,7 @@ public class MainActivityTest {
     @Test
     public void healthTabAsksAQuestionAndTheServerJudgesTheAnswer() {
         launch(new Intent());
-        tabBar.getChildAt(5).performClick();
+        tabBar.getChildAt(6).performClick();
         HealthFragment page = (HealthFragment) shownPage();
         LinearLayout rows = rowsOf(page);
         AppTestSupport.waitFor(() -> rows.getChildCount() == 4);
@@ -246,5 +263,16 @@ public class MainActivityTest {
 
         tabBar.getChildAt(2).performClick();
         AppTestSupport.waitFor(() -> "Could not load".equals(stateOf(shownPage()).getText().toString()));
+    }
+
+    @Test
+    public void theOddGroupsExitDialogOffersItsRetainActivity() {
+        launch(new Intent());
+        AppTestSupport.waitFor(() -> AbConfigManager.getInstance().isRetainEnabled());
+
+        activity.trulyFinish();
+
+        assertEquals("Stay for 0.3 yuan", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title))
+                .getText().toString());
     }
 }
