@@ -104,7 +104,8 @@ public class BackendServer {
             + "{\"index\":3,\"type\":3,\"id\":9,\"title\":\"Games\"},"
             + "{\"index\":4,\"type\":1,\"id\":3,\"title\":\"Mine\"},"
             + "{\"index\":5,\"type\":1,\"id\":19,\"title\":\"Clips\"},"
-            + "{\"index\":6,\"type\":1,\"id\":67,\"title\":\"Health\"}]");
+            + "{\"index\":6,\"type\":1,\"id\":5,\"title\":\"Wheel\"},"
+            + "{\"index\":7,\"type\":1,\"id\":67,\"title\":\"Health\"}]");
     private final List<JSONObject> behaviors = new ArrayList<>();
     private long withdrawIds;
     private static final JSONArray WITHDRAW_LIST = JSON.parseArray("[{\"money\":0.3,\"coin\":3000,\"show\":true},"

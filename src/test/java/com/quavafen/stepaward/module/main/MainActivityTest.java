@@ -44,8 +44,8 @@ import unnamed.UserApi;
 
 /**
  * The main screen against the backend stand-in's tabs: Steps, Welfare, Topics, Games (a tab with no page
- * of its own), Mine, Clips and Health. The device is of the stand-in's odd A/B group: the float button
- * and the exit dialog's retain activity.
+ * of its own), Mine, Clips, Wheel (its click opens the wheel) and Health. The device is of the stand-in's
+ * odd A/B group: the float button and the exit dialog's retain activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,7 +63,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         tabBar = activity.findViewById(R.id.ll_main_tabs);
-        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 7);
+        AppTestSupport.waitFor(() -> tabBar.getChildCount() == 8);
         return activity;
     }
 
@@ -243,7 +243,7 @@ public class MainActivityTest {
     @Test
     public void healthTabAsksAQuestionAndTheServerJudgesTheAnswer() {
         launch(new Intent());
-        tabBar.getChildAt(6).performClick();
+        tabBar.getChildAt(7).performClick();
         HealthFragment page = (HealthFragment) shownPage();
         LinearLayout rows = rowsOf(page);
         AppTestSupport.waitFor(() -> rows.getChildCount() == 4);
