@@ -142,6 +142,13 @@ public class BackendServer {
         System.out.println("backend stand-in on http://localhost:" + port + "/");
     }
 
+    /**
+     * A device's A/B group: 1 where its id's hash code is odd, 0 where it is even.
+     */
+    public static int abGroup(String deviceId) {
+        return Math.floorMod(String.valueOf(deviceId).hashCode(), 2);
+    }
+
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(reports);
     }
@@ -190,7 +197,7 @@ public class BackendServer {
                 reply(exchange, 200, withdraw(request.getString("device_id"), JSON.parseObject(request.getString("data"))));
             } else if (path.equals("/ab/float-window") && method.equals("GET")) {
                 JSONObject group = new JSONObject();
-                group.put("type", Math.floorMod(String.valueOf(query.get("device_id")).hashCode(), 2) == 1 ? 2 : 1);
+                group.put("type", abGroup(query.get("device_id")) == 1 ? 2 : 1);
                 group.put("times", 3);
                 reply(exchange, 200, ok(group));
             } else if (path.equals("/ab/popups") && method.equals("GET")) {
@@ -198,7 +205,7 @@ public class BackendServer {
             } else if (path.equals("/ab/config") && method.equals("GET")) {
                 reply(exchange, 200, ok(JSON.parseObject("{\"75\":\"A\"}")));
             } else if (path.equals("/ab/exit-dialog") && method.equals("GET")) {
-                reply(exchange, 200, ok(JSON.parseObject(Math.floorMod(String.valueOf(query.get("device_id")).hashCode(), 2) == 1
+                reply(exchange, 200, ok(JSON.parseObject(abGroup(query.get("device_id")) == 1
                         ? "{\"retainEnabled\":true,\"retainActivitiesConfig\":{\"jumpTitle\":\"Stay for 0.3 yuan\","
                         + "\"jumpContent\":\"Watch a video and withdraw 0.3 yuan today\","
                         + "\"jumpUrl\":\"/main/Dialog/GuideRewardStartDialogB\"}}"

@@ -14,7 +14,7 @@ import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
  */
 public class UserApi {
 
-    static String deviceId() {
+    public static String deviceId() {
         return DeviceIdUtils.getDeviceId(BucketManager.getApplication());
     }
 

@@ -3,12 +3,11 @@ package com.obraren.sociallib;
 import com.obraren.sociallib.bean.TaurusAnswerPutBean;
 import com.obraren.sociallib.bean.TaurusCircleAnswerBean;
 import com.obraren.sociallib.bean.TopicRecordListBean;
-import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.ApiUrls;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
 
-import unnamed.DeviceIdUtils;
+import unnamed.UserApi;
 
 /**
  * The social tabs on the app's server: the topics with their likes and follows, the main tab's name, and
@@ -16,18 +15,14 @@ import unnamed.DeviceIdUtils;
  */
 public class SocialApi {
 
-    private static String deviceId() {
-        return DeviceIdUtils.getDeviceId(BucketManager.getApplication());
-    }
-
     public static void getTopicList(IResponse<TopicRecordListBean> callback) {
-        NetworkManager.get(ApiUrls.url("social/topics")).addParam("device_id", deviceId()).enqueue(callback);
+        NetworkManager.get(ApiUrls.url("social/topics")).addParam("device_id", UserApi.deviceId()).enqueue(callback);
     }
 
     /** Likes the topic, or takes the like back: the answer is whether it is liked now. */
     public static void likeTopic(long topicId, IResponse<Boolean> callback) {
         NetworkManager.post(ApiUrls.url("social/topic/like"))
-                .addParam("device_id", deviceId())
+                .addParam("device_id", UserApi.deviceId())
                 .addParam("topic_id", topicId)
                 .enqueue(callback);
     }
@@ -35,7 +30,7 @@ public class SocialApi {
     /** Follows the topic's author, or stops: the answer is whether the author is followed now. */
     public static void followAuthor(long topicId, IResponse<Boolean> callback) {
         NetworkManager.post(ApiUrls.url("social/topic/follow"))
-                .addParam("device_id", deviceId())
+                .addParam("device_id", UserApi.deviceId())
                 .addParam("topic_id", topicId)
                 .enqueue(callback);
     }
@@ -45,12 +40,12 @@ public class SocialApi {
     }
 
     public static void getTabData(IResponse<TaurusCircleAnswerBean> callback) {
-        NetworkManager.get(ApiUrls.url("social/question")).addParam("device_id", deviceId()).enqueue(callback);
+        NetworkManager.get(ApiUrls.url("social/question")).addParam("device_id", UserApi.deviceId()).enqueue(callback);
     }
 
     public static void putTabAnswer(String question, String answer, IResponse<TaurusAnswerPutBean> callback) {
         NetworkManager.post(ApiUrls.url("social/answer"))
-                .addParam("device_id", deviceId())
+                .addParam("device_id", UserApi.deviceId())
                 .addParam("question", question)
                 .addParam("answer", answer)
                 .enqueue(callback);

@@ -32,7 +32,7 @@ public final class AppTestSupport {
         String id;
         do {
             id = UUID.randomUUID().toString();
-        } while (Math.floorMod(id.hashCode(), 2) != group);
+        } while (BackendServer.abGroup(id) != group);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, id);
     }

@@ -1,12 +1,11 @@
 package com.quavafen.stepaward.business.ab;
 
-import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.ApiUrls;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
 
-import unnamed.DeviceIdUtils;
+import unnamed.UserApi;
 
 /**
  * The exit dialog's A/B config, fetched from the server when first asked for; until it has come, the
@@ -19,7 +18,7 @@ public class AbConfigManager {
 
     private AbConfigManager() {
         NetworkManager.get(ApiUrls.url("ab/exit-dialog"))
-                .addParam("device_id", DeviceIdUtils.getDeviceId(BucketManager.getApplication()))
+                .addParam("device_id", UserApi.deviceId())
                 .enqueue(new IResponse<ExitDialogConfigBean>() {
             @Override
             public void onSuccess(ExitDialogConfigBean data) {

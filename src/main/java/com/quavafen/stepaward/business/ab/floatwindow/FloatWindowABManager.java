@@ -1,6 +1,5 @@
 package com.quavafen.stepaward.business.ab.floatwindow;
 
-import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.ApiUrls;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
@@ -8,7 +7,7 @@ import com.obraren.tool.network.response.IResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceIdUtils;
+import unnamed.UserApi;
 
 /**
  * The float-window A/B test: its value comes from the server once, and each observer gets it.
@@ -36,7 +35,7 @@ public class FloatWindowABManager {
         } else if (!requested) {
             requested = true;
             NetworkManager.get(ApiUrls.url("ab/float-window"))
-                    .addParam("device_id", DeviceIdUtils.getDeviceId(BucketManager.getApplication()))
+                    .addParam("device_id", UserApi.deviceId())
                     .enqueue(new IResponse<FloatWindowABBean>() {
                 @Override
                 public void onSuccess(FloatWindowABBean bean) {
