@@ -61,6 +61,7 @@ public class AdWorker {
             cached.setTargetWorker(this);
             cached.setParams(params);
             loadedLoader = cached;
+            loaders.add(cached);
             if (listener != null) {
                 listener.onAdLoaded();
             }
@@ -143,13 +144,13 @@ public class AdWorker {
     }
 
     /**
-     * Destroys this load's loaders, but the one that the cache keeps.
+     * Destroys the loaders that this worker holds last, but one that the cache keeps for a later show.
      */
     private void destroyLoaders() {
-        AdLoader kept = AdLoaderCacheManager.getInstance().findLoaderBySession(request.getAdProductId(), sessionId,
-                AdLoaderCacheManager.MODE_PLAIN);
         for (AdLoader loader : loaders) {
-            if (loader != kept) {
+            AdLoader kept = AdLoaderCacheManager.getInstance().findLoaderBySession(request.getAdProductId(),
+                    loader.getSessionId(), AdLoaderCacheManager.MODE_PLAIN);
+            if (loader.getTargetWorker() == this && loader != kept) {
                 loader.destroy();
             }
         }

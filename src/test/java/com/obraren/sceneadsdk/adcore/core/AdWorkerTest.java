@@ -116,6 +116,30 @@ public class AdWorkerTest {
     }
 
     @Test
+    public void aBannerHandedOnByTheCacheIsDestroyedOnlyByTheWorkerThatHoldsItLast() {
+        // The first worker is destroyed after the hand-over, then before it.
+        for (boolean firstDestroyedBeforeHandOver : new boolean[]{false, true}) {
+            String positionId = "handed_banner_" + firstDestroyedBeforeHandOver;
+            AdWorker first = new AdWorker(activity, new SceneAdRequest(positionId), new AdWorkerParams(), listener);
+            first.load();
+            AppTestSupport.waitFor(() -> calls.contains("loaded"));
+            if (firstDestroyedBeforeHandOver) {
+                first.destroy();
+            }
+            AdWorker second = new AdWorker(activity, new SceneAdRequest(positionId), params, listener);
+            second.load();
+            second.show(activity);
+            AppTestSupport.waitFor(() -> calls.contains("showed"));
+            first.destroy();
+            assertEquals(1, container.getChildCount());
+
+            second.destroy();
+            assertEquals(0, container.getChildCount());
+            calls.clear();
+        }
+    }
+
+    @Test
     public void aBidBelowTheNextSourcesPriceSendsItsLossAndTheHigherAdIsShown() {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("outbid"), params, listener);
         worker.load();
