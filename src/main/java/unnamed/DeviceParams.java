@@ -5,10 +5,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.obraren.sceneadsdk.base.utils.device.HashUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -59,7 +57,7 @@ public class DeviceParams {
             params.keyValues.put("package", context.getPackageName());
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (androidId != null) {
-                params.androidHash.put("android_id", md5(androidId));
+                params.androidHash.put("android_id", HashUtils.hash(androidId));
             }
             params.kv.put("sdk_int", Build.VERSION.SDK_INT);
             params.kv.put("network", NetworkUtils.getNetworkType(context));
@@ -70,15 +68,6 @@ public class DeviceParams {
             screen.put("density", metrics.densityDpi);
             params.nestedKv.put("screen", screen);
             return params;
-        }
-
-        private static String md5(String text) {
-            try {
-                byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-                return String.format("%032x", new BigInteger(1, digest));
-            } catch (NoSuchAlgorithmException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 }
