@@ -108,15 +108,16 @@ public class SensorsTracker {
         saConfigOptions.enableHeatMap(true);
 
         saConfigOptions.enableLog(isDebug);
-        if (openAutoTrack) {
-            SensorsTracker.startTracking(application);
-        } else {
+        if (!openAutoTrack) {
             saConfigOptions.disableDataCollect();
         }
 
         SensorsDataAPI.startWithConfigOptions(
                 application,
                 saConfigOptions);
+        if (openAutoTrack) {
+            SensorsTracker.startTracking(application);
+        }
 
         String appChannel = ApkChannelReader.getChannel(application);
 
@@ -360,6 +361,9 @@ public class SensorsTracker {
             // 只保留神策支持的数据类型，其余记录下来稍后上报
             try {
                 Object object = args.get(key);
+                if (object instanceof com.alibaba.fastjson.JSONArray) {
+                    args.put(key, object = new JSONArray((com.alibaba.fastjson.JSONArray) object));
+                }
                 if (object instanceof CharSequence || object instanceof Number
                         || object instanceof JSONArray || object instanceof Boolean
                         || object instanceof Date) {
