@@ -29,8 +29,13 @@ public class CompositeStream extends DataSourceBase {
     @Override
     protected InputStream openStream() throws Throwable {
         ConcatInputStream concatInputStream = new ConcatInputStream();
-        for (DataSourceBase dataSourceBase : parts)
-            concatInputStream.add(dataSourceBase.openStream());
+        try {
+            for (DataSourceBase dataSourceBase : parts)
+                concatInputStream.add(dataSourceBase.openStream());
+        } catch (Throwable t) {
+            concatInputStream.close();
+            throw t;
+        }
         return concatInputStream;
     }
 

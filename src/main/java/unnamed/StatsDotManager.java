@@ -82,6 +82,14 @@ public class StatsDotManager {
         } catch (NoSuchElementException
             | f ignore) {
         }
+        // Events that did not fit go back to the cache for the next packet; one that alone
+        // overfills a packet never fits, and is dropped.
+        if (realDots.isEmpty() && !temp.isEmpty()) {
+            temp.removeLast();
+        }
+        for (EventLog.LogEntry left : temp) {
+            statsCache.add(left.payload);
+        }
         return uploadDots;
     }
 
@@ -114,7 +122,7 @@ public class StatsDotManager {
             return;
         }
 
-        int inMilliseconds = duration * 1000;
+        long inMilliseconds = duration * 1000L;
         if (inMilliseconds > 7 * 24 * 60 * 60 * 1000) {
             inMilliseconds = 7 * 24 * 60 * 60 * 1000;
         }
@@ -124,7 +132,7 @@ public class StatsDotManager {
         }
         enabled = true;
         dotStartTime = System.currentTimeMillis();
-        dotDuration = inMilliseconds;
+        dotDuration = (int) inMilliseconds;
         PushLog.info("enable dot duration = " + inMilliseconds + " start = " + dotStartTime);
     }
 

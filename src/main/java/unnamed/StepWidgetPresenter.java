@@ -61,6 +61,7 @@ public class StepWidgetPresenter  implements LifecycleComponent{
 
             @Override
             public void onSuccess(Integer step) {
+                retryCount = 1;
                 callback.onStepsLoaded(step);
             }
 
@@ -103,6 +104,7 @@ public class StepWidgetPresenter  implements LifecycleComponent{
             retryCount++;
             fetchTodayStep();
         } else {
+            retryCount = 1;
             if (callback != null) {
                 callback.onGiveUp();
             }

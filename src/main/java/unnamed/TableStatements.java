@@ -124,7 +124,7 @@ public class TableStatements {
         return deleteStatement;
     }
 
-    public org.greenrobot.greendao.database.DatabaseStatement countStatement() {
+    public synchronized org.greenrobot.greendao.database.DatabaseStatement countStatement() {
         if (countStatement == null) {
             String sql = SqlUtils.createSqlCount(tableName);
             countStatement = database.compileStatement(sql);

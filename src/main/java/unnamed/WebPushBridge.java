@@ -28,6 +28,9 @@ public class WebPushBridge extends BaseWebInterface implements JsCallable {
     }
 
     private void pushIfGranted(String msg_id, Boolean finish, Boolean isForever) {
+        if (this.pushManager == null) {
+            return;
+        }
         if (finish) {
             this.pushManager.push(msg_id);
         } else {
@@ -36,6 +39,9 @@ public class WebPushBridge extends BaseWebInterface implements JsCallable {
     }
 
     private void bindIfGranted(String alias, String msg_id, Boolean finish, Boolean isForever) {
+        if (this.pushManager == null) {
+            return;
+        }
         if (finish) {
             this.pushManager.bind(alias, msg_id);
         } else {

@@ -69,7 +69,8 @@ public class XiaomiPushTest {
 
         int size = packedSize(payload);
         assertTrue(size > empty && size <= 375);
-        assertEquals(0, EventLog.getInstance().size());
+        // The dots that did not fit wait for the next packet.
+        assertTrue(EventLog.getInstance().size() > 0);
     }
 
     /** The type of the point that a login's first state change makes, or null for none. */

@@ -69,11 +69,11 @@ public class CoinView extends FrameLayout {
     }
 
     private void prepareCanvas() {
-        if (!bitmapCreated) {
+        if (!bitmapCreated && canvasView.getWidth() > 0 && canvasView.getHeight() > 0) {
             bitmapCreated = true;
             // Runs once, guarded by bitmapCreated, so the bitmap keeps its first size even if the
-            // view is resized later. The view must be laid out first, because Bitmap.createBitmap
-            // rejects a zero width or height.
+            // view is resized later. It waits for a layout with a size (onLayout tries again),
+            // because Bitmap.createBitmap rejects a zero width or height.
             Bitmap bitmap = Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888);
             canvasView.setImageBitmap(bitmap);
             drawCanvas = new Canvas(bitmap);
@@ -158,8 +158,8 @@ public class CoinView extends FrameLayout {
 
 
     private void drawProgress() {
-        // Positions below assume all seven cells exist.
-        if (dayViews.size() < 7) {
+        // Positions below assume all seven cells exist, and a canvas that prepareCanvas made.
+        if (dayViews.size() < 7 || drawCanvas == null) {
 
             return;
         }
@@ -249,6 +249,7 @@ public class CoinView extends FrameLayout {
             dayWidth = dayViews.get(0).getLayout().getWidth();
             dayHeight = dayViews.get(0).icon.getHeight();
         }
+        ensureCanvas();
     }
 
     public void setSignedDayNum(int signedDayNum) {

@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 
 import com.alibaba.fastjson.JSON
@@ -273,12 +272,12 @@ object NewsWidgetManager {
      */
     fun isWidgetAdded(context: android.content.Context?, clazz: Class<*>): Boolean {
         var isAdded = false
-        // Returns false for a null context, below O, or where pinning is unsupported, whatever
-        // widgets are on screen.
-        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Returns false for a null context. A widget counts however it was placed, so neither the
+        // Android version nor the launcher's pin support matters here.
+        if (context != null) {
             val mAppWidgetManager: AppWidgetManager? = AppWidgetManager.getInstance(context.applicationContext)
             val componentName = ComponentName(context, clazz)
-            if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {
+            if (mAppWidgetManager != null) {
                 val appWidgetIds: IntArray? = mAppWidgetManager.getAppWidgetIds(componentName)
                 isAdded = appWidgetIds != null && appWidgetIds.isNotEmpty()
             }

@@ -14,7 +14,7 @@ import com.zensaza.toolwidgets.vm.StepWidgetViewModel
 import com.zensaza.toolwidgets.widgets.StepWidgets
 import com.obraren.tool.statistics.SensorsTracker
 import com.obraren.tool.utils.ToolUtils
-import unnamed.WidgetAddState
+import com.blankj.utilcode.util.Utils
 
 /**
  * Loads step data, sends refresh broadcasts and requests pinning for StepWidgets.
@@ -95,27 +95,24 @@ object StepWidgetManager {
 
     @JvmStatic
     fun isEnabled(): Boolean {
-        // Reads the stored flag rather than querying AppWidgetManager for live widget ids.
-        return WidgetAddState.isWidgetAdded()
+        // Asks AppWidgetManager for placed step widgets: the stored flag is the news widget's too.
+        return isWidgetAdded(Utils.getApp(), StepWidgets::class.java)
     }
 
     /**
-     * Returns false for a null context, below API 26, or when pinning is unsupported, even if
-     * instances exist.
+     * Returns false for a null context; otherwise whether instances exist, however they were placed.
      */
     fun isWidgetAdded(context: Context?, clazz: Class<*>): Boolean {
         if (context == null) {
             return false
         }
         var isWidgetAdded = false
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val appWidgetManager =
-                AppWidgetManager.getInstance(context.applicationContext)
-            val myProvider = ComponentName(context, clazz)
-            if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported) {
-                val widgetIds = appWidgetManager.getAppWidgetIds(myProvider)
-                isWidgetAdded = !(widgetIds == null || widgetIds.isEmpty())
-            }
+        val appWidgetManager =
+            AppWidgetManager.getInstance(context.applicationContext)
+        val myProvider = ComponentName(context, clazz)
+        if (appWidgetManager != null) {
+            val widgetIds = appWidgetManager.getAppWidgetIds(myProvider)
+            isWidgetAdded = !(widgetIds == null || widgetIds.isEmpty())
         }
         return isWidgetAdded
     }

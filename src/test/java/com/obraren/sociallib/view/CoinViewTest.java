@@ -1,13 +1,16 @@
 package com.obraren.sociallib.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.obraren.sociallib.R;
@@ -58,6 +61,25 @@ public class CoinViewTest {
                         line.getPixel(x, left.getHeight() / 2));
             }
         }
+    }
+
+    @Test
+    public void aStripAttachedWhileHiddenIsDrawnOnceShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout hidden = new FrameLayout(activity);
+        hidden.setVisibility(View.GONE);
+        CoinView coinView = new CoinView(activity);
+        hidden.addView(coinView);
+        activity.setContentView(hidden);
+        coinView.setSignedDayNum(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        hidden.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup cells = (ViewGroup) coinView.getChildAt(0);
+        assertNotNull(((ImageView) cells.getChildAt(0)).getDrawable());
+        ImageView third = cells.getChildAt(3).findViewById(R.id.image);
+        assertEquals(activity.getDrawable(R.drawable.coin_signed).getConstantState(), third.getDrawable().getConstantState());
     }
 
     private static int centre(ImageView icon) {

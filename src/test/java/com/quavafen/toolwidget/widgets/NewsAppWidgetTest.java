@@ -134,4 +134,14 @@ public class NewsAppWidgetTest {
         NewsWidgetManager.INSTANCE.fetchNews(app);
         AppTestSupport.waitFor(NewsWidgetManager::isNewsCacheValid);
     }
+
+    /** A widget that a launcher without pinning placed gets its news too. */
+    @Test
+    public void widgetPlacedWithoutPinningGetsTheNews() {
+        AppTestSupport.backend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(NewsAppWidget.class, R.layout.news_app_widget);
+        NewsWidgetManager.INSTANCE.fetchNews(app);
+        AppTestSupport.waitFor(NewsWidgetManager::isNewsCacheValid);
+    }
 }

@@ -1,17 +1,24 @@
 package com.zensaza.toolwidgets.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.AppTestSupport;
 import com.quavafen.toolwidget.R;
+import com.quavafen.toolwidget.news.NewsWidgetManager;
+import com.quavafen.toolwidget.widgets.NewsAppWidget;
+import com.zensaza.toolwidgets.utils.StepWidgetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +54,15 @@ public class StepWidgetsTest {
                 ((TextView) host.getViewFor(id).findViewById(R.id.step_widget_steps)).getText().toString()));
         TextView km = host.getViewFor(id).findViewById(R.id.step_widget_km);
         assertEquals("1.05 km", km.getText().toString());
+    }
+
+    /** The step widget's state is its own: a placed news widget does not count, a placed step widget does. */
+    @Test
+    public void stepWidgetIsEnabledOnlyWhenOneIsPlaced() {
+        Application app = RuntimeEnvironment.getApplication();
+        new NewsAppWidget().onReceive(app, new Intent(NewsWidgetManager.ACTION_FROM));
+        assertFalse(StepWidgetManager.isEnabled());
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(1, new ComponentName(app, StepWidgets.class));
+        assertTrue(StepWidgetManager.isEnabled());
     }
 }
