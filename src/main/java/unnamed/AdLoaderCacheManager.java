@@ -63,8 +63,7 @@ public class AdLoaderCacheManager implements AdLoaderCache, AdCacheControl {
                 cacheSet = new ConcurrentSkipListSet<>();
             }
         }else {
-            cacheSet = new ConcurrentSkipListSet<>();
-            loaderCache.put(baseKey, cacheSet);
+            cacheSet = loaderCache.computeIfAbsent(baseKey, key -> new ConcurrentSkipListSet<>());
         }
         CacheEntry entry = CacheEntry.create(cacheLoader);
         cacheSet.add(entry);
@@ -174,7 +173,7 @@ public class AdLoaderCacheManager implements AdLoaderCache, AdCacheControl {
                     }
                 }
                 cacheTarget.remove(entryFirstElement);
-                return fetchCachedLoader(baseKey);
+                return takeCachedLoader(baseKey, deleteWhenGet);
             }
 
             if (cacheLoaderFirstElement.isHasTransferShow()) { // 已经被展示过了，直接移除，然后取下一个
@@ -186,7 +185,7 @@ public class AdLoaderCacheManager implements AdLoaderCache, AdCacheControl {
                     }
                 }
                 cacheTarget.remove(entryFirstElement);
-                return fetchCachedLoader(baseKey);
+                return takeCachedLoader(baseKey, deleteWhenGet);
 
             }
 

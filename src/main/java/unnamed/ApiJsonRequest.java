@@ -89,7 +89,7 @@ public final class ApiJsonRequest extends BaseNetRequest {
             }, timeoutMs);
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
-        } else {
+        } else if (timeoutMs <= 0) {
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
         }
 

@@ -21,7 +21,7 @@ public interface ApiUrls {
 
     String typeUrl = "huyi_frontend_service/common?funid=135&appid=1&type=";
 
-    String luckyStarMarketUrl = "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&amp;prdid=18503";
+    String luckyStarMarketUrl = "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&prdid=18503";
 
     String funid50Url = "huyi_frontend_service/common?funid=50&appid=1";
 

@@ -206,7 +206,7 @@ public class AppDownloader {
                             cursor.close();
                         }
                     }
-                    if (savePath != null) {
+                    if (savePath != null && !installTags.contains(downloadTagById.get(downloadId))) {
                         DeviceUtils.deleteFile(AppDownloader.this.context, new File(savePath));
                     }
 

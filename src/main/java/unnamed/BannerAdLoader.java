@@ -113,7 +113,7 @@ public final class BannerAdLoader extends AdLoader implements IQYNative.BannerAd
                     @Override
                     public void run() {
                         if (adListener != null) {
-                            adListener.onAdClosed();
+                            adListener.onVideoFinish();
                         }
                     }
                 });

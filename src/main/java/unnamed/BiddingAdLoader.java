@@ -194,10 +194,9 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (this == ecpmCompareLoader) {
             return;
         }
-        if (property == 5 &&
-                ecpmPrice != null) {
+        if (property == 5) {
             this.ecpmCompareLoader = ecpmCompareLoader;
-            if (ecpmCompareLoader.getEcpmByProperty() >= ecpmPrice) {
+            if (ecpmPrice != null && ecpmCompareLoader.getEcpmByProperty() >= ecpmPrice) {
                 LogUtils.logd(AD_LOG_TAG, SecureStrings.decode("") + getSource().getSourceType() + SecureStrings.decode("") + positionId
                         + SecureStrings.decode("") + ecpmCompareLoader.getEcpmByProperty() + SecureStrings.decode("")
                         + ecpmCompareLoader.getSource().getSourceType() + SecureStrings.decode("") + ecpmCompareLoader.getPositionId()

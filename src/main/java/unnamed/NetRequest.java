@@ -46,6 +46,7 @@ public final class NetRequest extends BaseNetRequest {
     }
 
     private void deliverError(Exception e) {
+        com.android.volley.Response.ErrorListener errorListener = this.errorListener;
         if (errorListener == null) {
             return;
         }
@@ -88,6 +89,7 @@ public final class NetRequest extends BaseNetRequest {
             final boolean isSuccess = (code == SUCCESS_CODE);
             if (isSuccess) {
                 JSONObject data = o.optJSONObject("data");
+                com.android.volley.Response.Listener<JSONObject> successListener = this.successListener;
                 if (successListener != null) {
                     successListener.onResponse(data);
                 }
@@ -144,6 +146,7 @@ public final class NetRequest extends BaseNetRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 dispatchResponse(NetRequest.this, response);

@@ -50,13 +50,14 @@ public class PluginFileManager {
                 AssetManager asset = context.getAssets();
                 InputStream input = null;
                 FileOutputStream output = null;
+                File outputFile = null;
                 try {
                     String[] inAssetExists = asset.list(PLUGIN_DIR_NAME);
                     deleteStaleFiles(context, inAssetExists);
                     if (inAssetExists != null) {
                         String outputDir = getAssetCopyDir(context);
                         for (String inAssetName : inAssetExists) {
-                            File outputFile = new File(outputDir + File.separator + inAssetName);
+                            outputFile = new File(outputDir + File.separator + inAssetName);
                             if (outputFile.exists()) {
                                 LogUtils.logi(SecureStrings.decodeString(""),
                                         SecureStrings.decodeString(
@@ -74,10 +75,15 @@ public class PluginFileManager {
                                 output.write(buffer, 0, read);
                             }
                             output.flush();
+                            closeQuietly(output);
+                            closeQuietly(input);
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (outputFile != null) {
+                        outputFile.delete();
+                    }
                 } finally {
                     closeQuietly(output);
                     closeQuietly(input);
@@ -240,7 +246,7 @@ public class PluginFileManager {
             LogUtils.logw(SecureStrings.decodeString(""),
                     SecureStrings.decodeString("") + file.getName());
             String fileMd5 = fileMd5(file);
-            if (md5Value.toLowerCase().equals(fileMd5.toLowerCase())) {
+            if (md5Value != null && md5Value.toLowerCase().equals(fileMd5.toLowerCase())) {
                 if (callback != null) {
                     LogUtils.logw(SecureStrings.decodeString(""),
                             SecureStrings.decodeString("") + file.getName());

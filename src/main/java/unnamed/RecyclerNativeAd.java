@@ -135,9 +135,11 @@ public class RecyclerNativeAd extends NativeAd<RecyclerAdData> {
             mImageUrlList = new ArrayList<>();
             String[] urls = mNativeAdObj.getImgUrls();
 
-            String url = urls[0];
+            if (urls != null && urls.length > 0) {
+                String url = urls[0];
 
-            mImageUrlList.add(url);
+                mImageUrlList.add(url);
+            }
         }
         return mImageUrlList;
     }

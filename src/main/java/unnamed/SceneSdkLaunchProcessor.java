@@ -90,6 +90,9 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
             }
             processStrArg.add(doLaunchElement.getQualifiedName().toString());
         }
+        if (processStrArg.isEmpty()) {
+            return false;
+        }
         String processClsName = SecureStrings.decodeString("");
         StringBuilder builder = new StringBuilder();
         builder.append(SecureStrings.decodeString(""))

@@ -77,6 +77,9 @@ public class PluginDownloadTest {
         File file = new File(PluginFileManager.getPluginDir(app), "one.apk");
         assertEquals("one.apk at " + file, calls.remove(0));
         assertEquals("plugin one.apk", Files.readString(file.toPath()));
+        // A record with no MD5 for a file that is there: the file is fetched again, and fails the check.
+        download("one.apk", null);
+        assertEquals("failed: md5 mismatch: one.apk", calls.remove(0));
 
         // The digest's algorithm is a hidden string: no digest is made and every file's MD5 reads "".
         download("two.apk", "6e4a6bd0c2a2f1a27dbbe5b4d4b3e4f2");

@@ -52,6 +52,16 @@ public class SceneRequestsTest {
         assertEquals(2, answer.getJSONObject("data").getInt("received"));
     }
 
+    @Test
+    public void aTimeoutSetThroughTheBuilderIsTheRequestsTimeout() {
+        Request<?> request = new ApiJsonRequest.Builder(RuntimeEnvironment.getApplication())
+                .setUrl(ApiUrls.getHost())
+                .setTimeoutMs(500)
+                .build()
+                .createRequest("mark", null);
+        assertEquals(500, request.getTimeoutMs());
+    }
+
     /**
      * The product-channel data sits under a hidden key, which the pass-through makes "": the request fails.
      */

@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.mbridge.msdk.out.MBBannerView;
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
 import com.quavafen.stepaward.AppTestSupport;
 
 import backend.BackendServer;
@@ -27,6 +30,8 @@ import java.util.List;
 
 import unnamed.AdSettingsStore;
 import unnamed.AdSourceConfigManager;
+import unnamed.MbBannerAd;
+import unnamed.RecyclerNativeAd;
 
 /**
  * What a dialog does with an ad position: new AdWorker(activity, request, params, listener), load(),
@@ -154,6 +159,25 @@ public class AdWorkerTest {
     }
 
     @Test
+    public void aBidderSetAgainstAHigherPriceBeforeItsBidCameLosesOnceItComes() {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("placement-1");
+        item.setAdId2("banner-unit");
+        item.setAdType(1);
+        item.setEcpm(50);
+        MbBannerAd rival = new MbBannerAd(activity, new mobvistaSource("mb-app"), item, null, params, "group");
+        item.setProperty(5);
+        MbBannerAd bidder = new MbBannerAd(activity, new mobvistaSource("mb-app"), item, listener, params, "group");
+
+        bidder.compareGroupAdLoaderEcpm(rival);
+        bidder.load();
+        // The bid, 16.5, is below the rival's 50: it loses, and loads no ad.
+        AppTestSupport.waitFor(() -> !calls.isEmpty()
+                && backend.notices().stream().anyMatch(notice -> notice.startsWith("loss?bidid=")));
+        assertEquals(List.of("failed: "), calls);
+    }
+
+    @Test
     public void rewardVideoRunsToItsRewardAndItsEventsAreUploaded() {
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("step_reward"), params, listener);
         worker.load();
@@ -238,6 +262,12 @@ public class AdWorkerTest {
         loadAndShow("iQiyi:1:iqy-unit:0");
         assertEquals(List.of("loaded", "showed"), calls);
         assertTrue(container.getChildCount() > 0);
+    }
+
+    @Test
+    public void aMeishuVideoAdWithoutImagesHasNoImageUrl() {
+        RecyclerAdData video = new RecyclerAdData("t", "c", "icon", null, "f", 0, RecyclerAdData.PATTERN_VIDEO);
+        assertTrue(new RecyclerNativeAd(video, listener).getImageUrlList().isEmpty());
     }
 
     @Test
