@@ -149,7 +149,7 @@ public class CalendarHelper {
                     Uri deleteEventUri = ContentUris.withAppendedId(eventUri, id);
                     int deleteRowCount =
                             context.getContentResolver().delete(deleteEventUri, null, null);
-                    if (deleteRowCount != -1) {
+                    if (deleteRowCount > 0) {
                         deleteCount++;
                     }
                 }

@@ -235,6 +235,7 @@ public class MainTabPresenter implements LifecycleComponent {
         ABTestApi.fetchPopUps(new IResponse<ABTestMyViewPopUpsInfo>() {
             @Override
             public void onSuccess(ABTestMyViewPopUpsInfo response) {
+                if (response == null) return;
                 tabCache.setFlagAndCount(response.isPopUps(), response.getNum());
             }
 
@@ -269,6 +270,7 @@ public class MainTabPresenter implements LifecycleComponent {
     }
 
     private void showFloatBtn(FloatWindowABManager abManager, FloatWindowABBean response) {
+        if (view == null) return;
         if (abManager.showOtherFloatWindow(response)) {
             view.initFloatBtn(response.getTimes());
         } else {
@@ -303,7 +305,7 @@ public class MainTabPresenter implements LifecycleComponent {
     private void updateFloatBtnVisibility(FloatWindowABManager abManager,
                                           FloatWindowABBean response,
                                           String currentPageClassName) {
-        if (!abManager.showOtherFloatWindow(response)) return;
+        if (view == null || !abManager.showOtherFloatWindow(response)) return;
         boolean shouldShow = !currentPageClassName.equals(SecureStrings.decodeString(""));
         view.isShowFloatBtn(shouldShow);
     }
@@ -392,9 +394,10 @@ public class MainTabPresenter implements LifecycleComponent {
         if (mainTabs == null) {
             return null;
         }
+        mineTabIndex = fuliTabIndex = stepTabIndex = -1;
         Collections.sort(mainTabs, (o1, o2) -> {
-            if (o1 == null || o2 == null) return -1;
-            return o1.getIndex() > o2.getIndex() ? 1 : -1;
+            if (o1 == null || o2 == null) return o1 == o2 ? 0 : o1 == null ? 1 : -1;
+            return Integer.compare(o1.getIndex(), o2.getIndex());
         });
         for (int i = 0; i < mainTabs.size(); i++) {
             Fragment fragment = null;
@@ -602,8 +605,10 @@ public class MainTabPresenter implements LifecycleComponent {
                 ArrayList<CalendarResponse.CalendarListBean> calendarList =
                         (ArrayList) response.getCalendarList();
 
-                for (CalendarResponse.CalendarListBean bean : calendarList) {
-                    CalendarHelper.addTitle(bean.getCalendarText());
+                if (calendarList != null) {
+                    for (CalendarResponse.CalendarListBean bean : calendarList) {
+                        CalendarHelper.addTitle(bean.getCalendarText());
+                    }
                 }
 
                 if (showCalendar) {

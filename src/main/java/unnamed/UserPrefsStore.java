@@ -35,7 +35,8 @@ public class UserPrefsStore {
     }
 
     public void markToday() {
-        int dayNumber = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar calendar = Calendar.getInstance();
+        int dayNumber = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         prefs.putInt(dayKey, dayNumber);
         prefs.apply();
     }
@@ -50,6 +51,7 @@ public class UserPrefsStore {
     }
 
     public void clearPath() {
+        cachedPath = null;
         prefs.putString(pathKey, "");
         prefs.apply();
     }
@@ -92,7 +94,7 @@ public class UserPrefsStore {
     public boolean isSameDay() {
         int storedDay = prefs.getInt(dayKey, 0);
         Calendar calendar = Calendar.getInstance();
-        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         return currentDay == storedDay;
     }
 

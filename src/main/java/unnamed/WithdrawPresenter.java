@@ -27,6 +27,8 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
 
     private UserInfo userInfo;
 
+    private final FloatWindowABManager.Observer floatWindowObserver = floatWindowABBean -> handleFloatWindow(floatWindowABBean);
+
     public WithdrawPresenter(Context context, MineView view) {
         super(context, view);
         this.view = view;
@@ -45,7 +47,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
 
     @Override
     public void destroy() {
-
+        FloatWindowABManager.getInstance().removeObserver(floatWindowObserver);
     }
 
     public boolean isFirstOpenToday(Context context) {
@@ -183,6 +185,6 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
 
     // 监听悬浮窗AB测试值
     private void registerFloatWindowListener() {
-        FloatWindowABManager.getInstance().observe(floatWindowABBean -> handleFloatWindow(floatWindowABBean));
+        FloatWindowABManager.getInstance().observe(floatWindowObserver);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +100,20 @@ public class WithdrawPresenterTest {
         shown.clear();
         presenter.loadUserInfo();
         AppTestSupport.waitFor(() -> shown.stream().anyMatch(s -> s.startsWith("coins")));
+    }
+
+    /** The float-window test keeps no presenter of a Mine tab that is gone. */
+    @Test
+    public void aDestroyedPresenterIsLetGo() throws InterruptedException {
+        WeakReference<WithdrawPresenter> gone = new WeakReference<>(
+                new WithdrawPresenter(RuntimeEnvironment.getApplication(), view));
+        gone.get().onDestroy();
+
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(gone.get());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -79,7 +80,7 @@ public class WebviewUriUtils {
                     }
                 } else {
                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                    if (fallbackUrl != null) {
+                    if (URLUtil.isNetworkUrl(fallbackUrl)) {
                         view.loadUrl(fallbackUrl);
                         SensorsDataAutoTrackHelper.loadUrl2(view, fallbackUrl);
                         return true;

@@ -28,6 +28,9 @@ public class KsVideoFragment extends BaseFragment {
     private AdWorker mAdWorker;
 
     private void loadVideo(){
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(SecureStrings.decodeString("iGUt1fV2nADByKX9L5ES8mydPX6lvTazB6E7shtszhA1ah4SpBEugFvnDhqQbuiNxvMB")), null, new SimpleKuaiShouShortVideoLIstener() {
 
             @Override
@@ -100,5 +103,13 @@ public class KsVideoFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
     }
 }

@@ -594,6 +594,10 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
     }
 

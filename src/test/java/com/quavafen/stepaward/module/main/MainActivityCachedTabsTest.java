@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -40,6 +41,15 @@ public class MainActivityCachedTabsTest {
         assertTrue(shownPage(activity) instanceof StepFragment);
         tabBar.getChildAt(2).performClick();
         assertTrue(shownPage(activity) instanceof SocialFragment);
+    }
+
+    @Test
+    public void clearedTabsAreNotReadBack() {
+        UserPrefsStore store = new UserPrefsStore(RuntimeEnvironment.getApplication());
+        store.setPath("[{\"index\":0,\"type\":1,\"id\":7,\"title\":\"Walk\"}]");
+        store.clearPath();
+
+        assertEquals("", store.getPath());
     }
 
     private static Fragment shownPage(MainActivity activity) {

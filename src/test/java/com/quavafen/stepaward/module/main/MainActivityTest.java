@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import unnamed.MainTabPresenter;
 import unnamed.UserApi;
 
 /**
@@ -148,6 +150,19 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The float-window answers that come after the screen is gone change nothing. */
+    @Test
+    public void floatButtonAnswersAfterTheScreenIsGoneAreDropped() {
+        launch(new Intent());
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_float_btn).getVisibility() == View.VISIBLE);
+        MainTabPresenter presenter = new MainTabPresenter(activity, activity);
+        presenter.initFloatWindow();
+        presenter.checkFloatWindow("");
+
+        presenter.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * The message's keys and the reward's field are hidden; the pass-through makes them "", so the key
      * opens the gift dialog as well.
@@ -164,6 +179,19 @@ public class MainActivityTest {
             return !rewards.isEmpty();
         });
         assertEquals("8.8", rewards.get(0).getData().optString(""));
+    }
+
+    @Test
+    public void newUserRewardCanBeLeftWhenItsVideoFails() {
+        launch(new Intent());
+        BackendServer.stop();
+        NewUserRewardDialog dialog = new NewUserRewardDialog(activity, "8.8");
+        dialog.show();
+
+        AppTestSupport.waitFor(() -> {
+            dialog.onBackPressed();
+            return !dialog.isShowing();
+        });
     }
 
     @Test
@@ -192,6 +220,24 @@ public class MainActivityTest {
             });
             return coins[0] == 5042;
         });
+    }
+
+    @Test
+    public void aSecondTapOnTheVideoButtonLoadsNoSecondVideo() {
+        launch(new Intent());
+        AppTestSupport.waitFor(() -> StepConfig.stepCount == 4200);
+        activity.findViewById(R.id.tv_step_reward).performClick();
+        View watch = ShadowDialog.getLatestDialog().findViewById(R.id.watch_video_btn);
+        BackendServer backend = AppTestSupport.backend();
+        int reported = backend.stats().size();
+
+        watch.performClick();
+        watch.performClick();
+        // One video's stats: the position's config, the load, impression, reward and close.
+        AppTestSupport.waitFor(() -> backend.stats().size() >= reported + 5);
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(reported + 5, backend.stats().size());
     }
 
     @Test

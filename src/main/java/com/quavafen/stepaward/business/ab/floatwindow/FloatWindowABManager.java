@@ -53,6 +53,10 @@ public class FloatWindowABManager {
         }
     }
 
+    public void removeObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
     /** True where the user's group gets no float window. */
     public boolean interceptFloatWindow(FloatWindowABBean bean) {
         return bean == null || bean.getType() == FloatWindowABBean.TYPE_NONE;

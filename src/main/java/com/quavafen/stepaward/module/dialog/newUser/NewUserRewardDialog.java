@@ -189,7 +189,9 @@ public class NewUserRewardDialog extends Dialog {
         AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(SecureStrings.decodeString("")), adParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
-                bannerAdWorker.show(activity);
+                if (bannerAdWorker != null) {
+                    bannerAdWorker.show(activity);
+                }
             }
 
             @Override
@@ -230,7 +232,7 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdFailed(String errorMsg) {
-
+                setCancelable(true);
             }
 
             @Override
@@ -292,6 +294,10 @@ public class NewUserRewardDialog extends Dialog {
         if (bannerAdWorker != null) {
             bannerAdWorker.destroy();
             bannerAdWorker = null;
+        }
+        if (videoAdWorker != null) {
+            videoAdWorker.destroy();
+            videoAdWorker = null;
         }
     }
 }

@@ -48,6 +48,9 @@ public class StepRewardDialog extends Dialog {
     }
 
     private void loadVideoAd() {
+        if (videoAdWorker != null) {
+            return;
+        }
         AdWorkerParams params = new AdWorkerParams();
         videoAdWorker = new AdWorker(activity, new SceneAdRequest(SecureStrings.decodeString("")), params, new SimpleAdListener() {
             @Override
@@ -134,6 +137,8 @@ public class StepRewardDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (videoAdWorker != null) {
+            videoAdWorker.destroy();
+        }
     }
 }

@@ -57,7 +57,9 @@ public class GoldPigAwardDialog extends Dialog {
         adWorker = new AdWorker((Activity) context, new SceneAdRequest(SecureStrings.decodeString("bW5sDKEhPJVRk4-M9bqlAUEjHIyJO7OmGBoHa6A3m11ybsEP1YWkm23.7NrC1fdcQ")), params, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
-                adWorker.show((Activity)context);
+                if (adWorker != null) {
+                    adWorker.show((Activity)context);
+                }
             }
 
 

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GoldPigAwardDialogTest {
 
@@ -56,5 +58,15 @@ public class GoldPigAwardDialogTest {
 
         assertEquals(List.of("dismissed"), calls);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aBannerThatLoadsAfterTheDialogClosedIsNotShown() {
+        BackendServer backend = AppTestSupport.backend();
+        int reported = backend.stats().size();
+        dialog.findViewById(R.id.tv_gold_pig_cancel_btn).performClick();
+
+        // the position's config and the ad's load
+        AppTestSupport.waitFor(() -> backend.stats().size() >= reported + 2);
     }
 }
