@@ -362,7 +362,8 @@ public class SensorsTracker {
             try {
                 Object object = args.get(key);
                 if (object instanceof com.alibaba.fastjson.JSONArray) {
-                    args.put(key, object = new JSONArray((com.alibaba.fastjson.JSONArray) object));
+                    object = new JSONArray((com.alibaba.fastjson.JSONArray) object);
+                    args.put(key, object);
                 }
                 if (object instanceof CharSequence || object instanceof Number
                         || object instanceof JSONArray || object instanceof Boolean
