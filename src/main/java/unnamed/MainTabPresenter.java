@@ -108,7 +108,7 @@ public class MainTabPresenter implements LifecycleComponent {
             @Override
             public void onSuccess(List<MainTabBean> response) {
                 if (response != null && tabCache != null) {
-                    tabCache.setPath(JSON.toJSONString(response));
+                    tabCache.setTabsJson(JSON.toJSONString(response));
                 }
                 if (notify) {
                     postTabs(response);
@@ -131,7 +131,7 @@ public class MainTabPresenter implements LifecycleComponent {
     private void postLocalTabs() {
         ThreadHelper.runOnBackground(() -> {
             if (tabCache == null) return;
-            String cached = tabCache.getPath();
+            String cached = tabCache.getTabsJson();
             if (TextUtils.isEmpty(cached)) return;
             try {
                 List<MainTabBean> tabs = JSON.parseArray(cached, MainTabBean.class);
@@ -236,7 +236,7 @@ public class MainTabPresenter implements LifecycleComponent {
             @Override
             public void onSuccess(ABTestMyViewPopUpsInfo response) {
                 if (response == null) return;
-                tabCache.setFlagAndCount(response.isPopUps(), response.getNum());
+                tabCache.setMinePopUps(response.isPopUps(), response.getNum());
             }
 
             @Override
@@ -337,8 +337,8 @@ public class MainTabPresenter implements LifecycleComponent {
      */
     public boolean consumeNewUserFlag() {
         if (!LoginUtils.isLoggedIn()) return false;
-        boolean isNewUser = tabCache.isFlagE();
-        tabCache.setFlagB(false);
+        boolean isNewUser = tabCache.isNewUser();
+        tabCache.setNewUser(false);
         return isNewUser;
     }
 
@@ -601,7 +601,7 @@ public class MainTabPresenter implements LifecycleComponent {
                 if (response == null) return;
                 boolean showCalendar = response.isShowCalendar();
                 boolean markCalendar = response.isMarkCalendar();
-                boolean flagD = tabCache.isFlagD();
+                boolean calendarAskPending = tabCache.isCalendarAskPending();
                 ArrayList<CalendarResponse.CalendarListBean> calendarList =
                         (ArrayList) response.getCalendarList();
 
@@ -612,7 +612,7 @@ public class MainTabPresenter implements LifecycleComponent {
                 }
 
                 if (showCalendar) {
-                    if (!markCalendar && flagD) {
+                    if (!markCalendar && calendarAskPending) {
                         PermissionUtils2.trackEvent(context,
                                 SecureStrings.decodeString(""),
                                 SecureStrings.decodeString(""));
@@ -630,7 +630,7 @@ public class MainTabPresenter implements LifecycleComponent {
             private void applyCalendar(CalendarResponse response,
                                        ArrayList<CalendarResponse.CalendarListBean> calendarList,
                                        boolean isGranted) {
-                tabCache.setFlagE(false);
+                tabCache.setCalendarAskPending(false);
                 if (!isGranted) return;
 
                 PermissionUtils2.trackEvent(context,

@@ -11,27 +11,27 @@ import com.zensaza.app.SecureStrings;
 
 public class UserPrefsStore {
 
-    public static final String pathKey = SecureStrings.decodeString("");
+    public static final String tabsJsonKey = SecureStrings.decodeString("");
     private static final String legacyKey = null;
     private static final String dayKey = SecureStrings.decodeString("");
     private static final String flagKeyA = SecureStrings.decodeString("");
-    private static final String flagKeyB = SecureStrings.decodeString("");
+    private static final String newUserKey = SecureStrings.decodeString("");
     private static final String flagKeyC = SecureStrings.decodeString("");
     private static final String flagKeyD = SecureStrings.decodeString("");
-    private static final String flagKeyE = SecureStrings.decodeString("");
-    private static final String flagKeyF = SecureStrings.decodeString("");
+    private static final String calendarAskKey = SecureStrings.decodeString("");
+    private static final String minePopUpsKey = SecureStrings.decodeString("");
 
     private Context context;
     private PrefsHelper prefs;
-    private String cachedPath;
+    private String cachedTabsJson;
 
     public UserPrefsStore(Context ctx) {
         this.context = ctx;
         this.prefs = PrefsHelper.getInstance(ctx);
     }
 
-    private String loadStoredPath() {
-        return prefs.getString(pathKey, "");
+    private String loadStoredTabsJson() {
+        return prefs.getString(tabsJsonKey, "");
     }
 
     public void markToday() {
@@ -41,38 +41,38 @@ public class UserPrefsStore {
         prefs.apply();
     }
 
-    public void setPath(String path) {
-        if (path.equals(SecureStrings.decodeString(""))) {
+    public void setTabsJson(String tabsJson) {
+        if (tabsJson.equals(SecureStrings.decodeString(""))) {
             return;
         }
-        cachedPath = path;
-        prefs.putString(pathKey, path);
+        cachedTabsJson = tabsJson;
+        prefs.putString(tabsJsonKey, tabsJson);
         prefs.apply();
     }
 
-    public void clearPath() {
-        cachedPath = null;
-        prefs.putString(pathKey, "");
+    public void clearTabsJson() {
+        cachedTabsJson = null;
+        prefs.putString(tabsJsonKey, "");
         prefs.apply();
     }
 
-    public int getCount() {
+    public int getMinePopUpsNum() {
         return prefs.getInt(SecureStrings.decodeString(""), 0);
     }
 
-    public void setFlagAndCount(boolean flagF, int countVal) {
-        prefs.putBoolean(flagKeyF, flagF);
-        prefs.putInt(SecureStrings.decodeString(""), countVal);
+    public void setMinePopUps(boolean popUps, int num) {
+        prefs.putBoolean(minePopUpsKey, popUps);
+        prefs.putInt(SecureStrings.decodeString(""), num);
         prefs.apply();
     }
 
-    public void setFlagE(boolean value) {
-        prefs.putBoolean(flagKeyE, value);
+    public void setCalendarAskPending(boolean value) {
+        prefs.putBoolean(calendarAskKey, value);
         prefs.apply();
     }
 
-    public void setFlagB(boolean value) {
-        prefs.putBoolean(flagKeyB, value);
+    public void setNewUser(boolean value) {
+        prefs.putBoolean(newUserKey, value);
         prefs.apply();
     }
 
@@ -110,34 +110,34 @@ public class UserPrefsStore {
         prefs.apply();
     }
 
-    public String getPath() {
-        if (TextUtils.isEmpty(cachedPath)) {
-            return loadStoredPath();
+    public String getTabsJson() {
+        if (TextUtils.isEmpty(cachedTabsJson)) {
+            return loadStoredTabsJson();
         }
-        return cachedPath;
+        return cachedTabsJson;
     }
 
     public boolean isFlagA() {
         return prefs.getBoolean(flagKeyA, false);
     }
 
-    public boolean isFlagF() {
-        return prefs.getBoolean(flagKeyF, false);
-    }
-
-    public boolean isFlagH() {
-        return prefs.getBoolean(flagKeyD, false);
+    public boolean isMinePopUps() {
+        return prefs.getBoolean(minePopUpsKey, false);
     }
 
     public boolean isFlagD() {
-        return prefs.getBoolean(flagKeyE, true);
+        return prefs.getBoolean(flagKeyD, false);
     }
 
-    public boolean isFlagE() {
-        return prefs.getBoolean(flagKeyB, true);
+    public boolean isCalendarAskPending() {
+        return prefs.getBoolean(calendarAskKey, true);
     }
 
-    public boolean isFlagG() {
+    public boolean isNewUser() {
+        return prefs.getBoolean(newUserKey, true);
+    }
+
+    public boolean isFlagC() {
         return prefs.getBoolean(flagKeyC, true);
     }
 }

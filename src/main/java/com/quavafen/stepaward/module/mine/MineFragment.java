@@ -623,11 +623,11 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             mCacheModel = new UserPrefsStore(getContext());
         }
 
-        boolean flagF = mCacheModel.isFlagF();
-        Log.i(SecureStrings.decodeString(""), SecureStrings.decodeString("") + flagF);
+        boolean minePopUps = mCacheModel.isMinePopUps();
+        Log.i(SecureStrings.decodeString(""), SecureStrings.decodeString("") + minePopUps);
 
 
-        if (flagF) {
+        if (minePopUps) {
             if (mCacheModel.getDailyCount() <= 0) {
                 Log.i(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
                 // 插屏广告
@@ -647,7 +647,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
             } else {
                 int dailyCount = mCacheModel.getDailyCount();
-                int count = mCacheModel.getCount();
+                int count = mCacheModel.getMinePopUpsNum();
 
                 if (count == 0) {
                     return;

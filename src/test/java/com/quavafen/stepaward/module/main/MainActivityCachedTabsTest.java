@@ -29,7 +29,7 @@ public class MainActivityCachedTabsTest {
 
     @Test
     public void eachTabShowsItsOwnPageWhateverOrderTheTabsCameIn() {
-        new UserPrefsStore(RuntimeEnvironment.getApplication()).setPath("[{\"index\":2,\"type\":1,\"id\":49,"
+        new UserPrefsStore(RuntimeEnvironment.getApplication()).setTabsJson("[{\"index\":2,\"type\":1,\"id\":49,"
                 + "\"title\":\"Chat\"},{\"index\":0,\"type\":1,\"id\":7,\"title\":\"Walk\"},"
                 + "{\"index\":1,\"type\":3,\"id\":9,\"title\":\"Play\"}]");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,10 +46,10 @@ public class MainActivityCachedTabsTest {
     @Test
     public void clearedTabsAreNotReadBack() {
         UserPrefsStore store = new UserPrefsStore(RuntimeEnvironment.getApplication());
-        store.setPath("[{\"index\":0,\"type\":1,\"id\":7,\"title\":\"Walk\"}]");
-        store.clearPath();
+        store.setTabsJson("[{\"index\":0,\"type\":1,\"id\":7,\"title\":\"Walk\"}]");
+        store.clearTabsJson();
 
-        assertEquals("", store.getPath());
+        assertEquals("", store.getTabsJson());
     }
 
     private static Fragment shownPage(MainActivity activity) {
