@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class StatisticsUtils {
 
     public static void track(String event, JSONObject properties) {
-        AnalyticsHelper.track2(event, properties);
+        AnalyticsHelper.track(event, properties);
     }
 
     /** A click on an element of a page. */
@@ -24,7 +24,7 @@ public class StatisticsUtils {
     }
 
     public static void trackEvent(String event) {
-        AnalyticsHelper.track2(event, null);
+        AnalyticsHelper.track(event, null);
     }
 
     public static void trackEvent(String event, String value) {

@@ -14,7 +14,7 @@ object AnalyticsHelper {
 
 
     @JvmStatic
-    fun track2(event: String, jsonObject: JSONObject?) {
+    fun track(event: String, jsonObject: JSONObject?) {
         ToolUtils.log("clean_event", "$event ----> $jsonObject")
         if (jsonObject == null) {
             SensorsDataAPI.sharedInstance().track(event)
@@ -39,7 +39,7 @@ object AnalyticsHelper {
                 i += 2
             }
             // A failure while building or tracking drops the event silently.
-            track2(event, jsonObject)
+            track(event, jsonObject)
         } catch (e: Exception) {
         }
     }
