@@ -274,7 +274,7 @@ public class MainTabPresenter implements LifecycleComponent {
         if (abManager.showOtherFloatWindow(response)) {
             view.initFloatBtn(response.getTimes());
         } else {
-            view.isShowFloatBtn(false);
+            view.setFloatBtnVisible(false);
         }
     }
 
@@ -307,7 +307,7 @@ public class MainTabPresenter implements LifecycleComponent {
                                           String currentPageClassName) {
         if (view == null || !abManager.showOtherFloatWindow(response)) return;
         boolean shouldShow = !currentPageClassName.equals(SecureStrings.decodeString(""));
-        view.isShowFloatBtn(shouldShow);
+        view.setFloatBtnVisible(shouldShow);
     }
 
     // ==================== 步数 ====================

@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     }
 
     @Override
-    public void isShowFloatBtn(boolean show) {
+    public void setFloatBtnVisible(boolean show) {
         floatButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

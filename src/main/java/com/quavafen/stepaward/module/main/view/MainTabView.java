@@ -21,5 +21,5 @@ public interface MainTabView {
 
     void initFloatBtn(int times);
 
-    void isShowFloatBtn(boolean show);
+    void setFloatBtnVisible(boolean show);
 }
