@@ -17,7 +17,7 @@ public class CommonABTestManager {
     private static final Map<String, String> values = new ConcurrentHashMap<>();
     private static volatile boolean requested;
 
-    public static String getIntValue(int testId) {
+    public static String getValue(int testId) {
         if (!requested) {
             requested = true;
             NetworkManager.get(ApiUrls.url("ab/config")).enqueue(new IResponse<JSONObject>() {

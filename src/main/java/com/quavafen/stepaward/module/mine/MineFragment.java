@@ -813,7 +813,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                         mWithdrawWithdrawTimer = null;
                     }
 
-                    if (CommonABTestManager.getIntValue(75).equalsIgnoreCase(SecureStrings.decodeString(""))) {
+                    if (CommonABTestManager.getValue(75).equalsIgnoreCase(SecureStrings.decodeString(""))) {
                         ARouter.getInstance()
                                 .build(SecureStrings.decodeString(""))
                                 .navigation();
