@@ -22,7 +22,7 @@ public class RewardPresenter {
         UserApi.getUserInfo(new IResponse<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
-                view.getCoin(userInfo);
+                view.onUserInfoLoaded(userInfo);
             }
 
             @Override

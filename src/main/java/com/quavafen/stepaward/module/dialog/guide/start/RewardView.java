@@ -9,5 +9,5 @@ public interface RewardView {
 
     void finishWatchAd();
 
-    void getCoin(UserInfo userInfo);
+    void onUserInfoLoaded(UserInfo userInfo);
 }
