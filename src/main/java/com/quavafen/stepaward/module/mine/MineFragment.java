@@ -219,7 +219,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             GoldPigAwardDialog dialog = new GoldPigAwardDialog(getActivity());
             dialog.setCallback(new DialogCallback() {
                 @Override
-                public void onDismiss(boolean actionTaken) {
+                public void onDismiss(boolean cancelled) {
                 }
 
                 @Override

@@ -5,8 +5,8 @@ package com.quavafen.stepaward.module.main.dialog;
  */
 public interface DialogCallback {
 
-    /** The dialog closed; true where its action was taken. */
-    void onDismiss(boolean actionTaken);
+    /** The dialog closed; true where the user cancelled it. */
+    void onDismiss(boolean cancelled);
 
     /** The user took the dialog's reward. */
     void onReceive();

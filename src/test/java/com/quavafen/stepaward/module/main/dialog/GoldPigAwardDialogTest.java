@@ -32,7 +32,7 @@ public class GoldPigAwardDialogTest {
         dialog = new GoldPigAwardDialog(activity);
         dialog.setCallback(new DialogCallback() {
             @Override
-            public void onDismiss(boolean actionTaken) {
+            public void onDismiss(boolean cancelled) {
                 calls.add("dismissed");
             }
 
