@@ -613,7 +613,7 @@ public class MainTabPresenter implements LifecycleComponent {
 
                 if (showCalendar) {
                     if (!markCalendar && calendarAskPending) {
-                        PermissionUtils2.trackEvent(context,
+                        PermissionTracker.trackEvent(context,
                                 SecureStrings.decodeString(""),
                                 SecureStrings.decodeString(""));
                         CalendarHelper.requestCalendarPermission(isGranted -> {
@@ -633,7 +633,7 @@ public class MainTabPresenter implements LifecycleComponent {
                 tabCache.setCalendarAskPending(false);
                 if (!isGranted) return;
 
-                PermissionUtils2.trackEvent(context,
+                PermissionTracker.trackEvent(context,
                         SecureStrings.decodeString(""),
                         SecureStrings.decodeString(""));
 
