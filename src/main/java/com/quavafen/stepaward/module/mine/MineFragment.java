@@ -117,7 +117,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private LinearLayout llWithdrawComplaint;
     private MarqueeTextView tvMarquee;
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
     //倒计时变量
     private long mCountDownSecs;
 
@@ -395,8 +395,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         });
     }
 
-    private void initWithdrawLayout(final WithdrawConfig mWithdrawConfig) {
-        List<WithdrawConfig.WithdrawListBean> withdrawList = mWithdrawConfig.getWithdrawList();
+    private void initWithdrawLayout(final WithdrawConfig withdrawConfig) {
+        List<WithdrawConfig.WithdrawListBean> withdrawList = withdrawConfig.getWithdrawList();
         if (withdrawList == null || withdrawList.size() == 0) {
             return;
         }
@@ -594,9 +594,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -774,9 +774,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
      * @param secs 倒计时剩余秒
      */
     private void startWithdrawCountDown(long secs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
 
         mCountDownSecs = secs * 1000 + BASE_TIME;
@@ -784,8 +784,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         final SimpleDateFormat timeFormat = new SimpleDateFormat(SecureStrings.decodeString(""));
         final Date date = new Date(mCountDownSecs);
 
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -796,7 +796,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
              * 刷新倒计时文本框
              */
             private void refreshCountDown(Date date, SimpleDateFormat timeFormat) {
-                if (mWithdrawWithdrawTimer == null) {
+                if (mWithdrawTimer == null) {
                     return;
                 }
 
@@ -808,9 +808,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     //重新获取数据
                     requestData();
 
-                    if (mWithdrawWithdrawTimer != null) {
-                        mWithdrawWithdrawTimer.cancel();
-                        mWithdrawWithdrawTimer = null;
+                    if (mWithdrawTimer != null) {
+                        mWithdrawTimer.cancel();
+                        mWithdrawTimer = null;
                     }
 
                     if (CommonABTestManager.getValue(75).equalsIgnoreCase(SecureStrings.decodeString(""))) {
