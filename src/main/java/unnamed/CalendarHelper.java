@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.annimon.stream.function.BooleanConsumer;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.base.utils.DateUtils;
 import com.zensaza.app.SecureStrings;
 
 import java.util.Calendar;
@@ -62,7 +63,7 @@ public class CalendarHelper {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(timeMillis);
         long start = mCalendar.getTime().getTime();
-        mCalendar.setTimeInMillis(start + 10 * 60 * 1000); // 往后+10分钟
+        mCalendar.setTimeInMillis(start + 10 * DateUtils.MILLIS_PER_MINUTE); // 往后+10分钟
         long end = mCalendar.getTime().getTime();
 
         ContentValues event = new ContentValues();

@@ -27,6 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.base.utils.DateUtils;
 import com.quavafen.stepaward.base.utils.StatusBarUtils;
 import com.quavafen.stepaward.base.utils.ToastUtils;
 import com.quavafen.stepaward.base.view.CommonDialog;
@@ -76,7 +77,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     /**
      * 倒计时格式化时的基准偏移（毫秒）
      */
-    private static final long BASE_TIME = 60 * 60 * 24 * 1000 * 2 / 3;
+    private static final long BASE_TIME = DateUtils.MILLIS_PER_DAY * 2 / 3;
     public static final String GROUP_A = SecureStrings.decodeString("");
     public static final String GROUP_B = SecureStrings.decodeString("");
 
@@ -779,7 +780,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             mWithdrawTimer = null;
         }
 
-        mCountDownSecs = secs * 1000 + BASE_TIME;
+        mCountDownSecs = secs * DateUtils.MILLIS_PER_SECOND + BASE_TIME;
 
         final SimpleDateFormat timeFormat = new SimpleDateFormat(SecureStrings.decodeString(""));
         final Date date = new Date(mCountDownSecs);
@@ -824,10 +825,10 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 if (tvGuideWithdrawBtnCountDown != null) {
                     tvGuideWithdrawBtnCountDown.setText(timeStr);
                 }
-                mCountDownSecs -= 1000;
+                mCountDownSecs -= DateUtils.MILLIS_PER_SECOND;
             }
 
-        }, 0, 1000);
+        }, 0, DateUtils.MILLIS_PER_SECOND);
 
     }
 
