@@ -104,7 +104,7 @@ public class CalendarHelper {
     public static void deleteEventsAfterPermission(final HashSet<String> titles,
                                                    final Context context,
                                                    final BooleanConsumer permissionResult,
-                                                   final BooleanConsumer consumber) {
+                                                   final BooleanConsumer onDeleted) {
         requestCalendarPermission(success -> {
             // 回调权限
             permissionResult.accept(success);
@@ -113,7 +113,7 @@ public class CalendarHelper {
                 for (String title : titles) {
                     CalendarHelper.deleteEventsByTitle(context, title);
                 }
-                consumber.accept(true);
+                onDeleted.accept(true);
             }
         });
     }
