@@ -14,19 +14,19 @@ import java.util.HashMap;
 
 public class ProviderRouter {
 
-    private static volatile ProviderRouter proService;
+    private static volatile ProviderRouter instance;
     private HashMap<String, IProvider> providerCache = new HashMap<>();
 
 
     public static ProviderRouter getInstance() {
-        if (proService == null) {
+        if (instance == null) {
             synchronized (ProviderRouter.class) {
-                if (proService == null) {
-                    proService = new ProviderRouter();
+                if (instance == null) {
+                    instance = new ProviderRouter();
                 }
             }
         }
-        return proService;
+        return instance;
     }
 
 
