@@ -65,7 +65,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
     public void loadUserInfo() {
         UserApi.getUserInfo(new IResponse<UserInfo>() {
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 if (!isDestroyed) {
                     view.showError();
                 }
@@ -86,7 +86,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
         if ((userInfo != null && userInfo.isLogin())) {
             PointsApi.requestWithdrawId(new IResponse<Long>() {
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String msg) {
                     Toast.makeText(context, SecureStrings.decodeString(""), Toast.LENGTH_SHORT).show();
                 }
 
@@ -167,7 +167,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
 
             }
         });
