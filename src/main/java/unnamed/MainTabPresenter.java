@@ -500,8 +500,7 @@ public class MainTabPresenter implements LifecycleComponent {
 
             if (fragment != null) {
                 bundle.putInt(SecureStrings.decodeString(""), tab.getId());
-                String url = tab.getUrl();
-                bundle.putString(SecureStrings.decodeString(""), url);
+                bundle.putString(SecureStrings.decodeString(""), tab.getUrl());
                 bundle.putString(SecureStrings.decodeString(""), tab.getTitle());
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
