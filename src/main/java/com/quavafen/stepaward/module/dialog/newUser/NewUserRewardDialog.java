@@ -72,7 +72,7 @@ public class NewUserRewardDialog extends Dialog {
 
         initAgreementText();
 
-        FrameLayout bannerContainer = (FrameLayout) contentView.findViewById(R.id.ad_content_layout);
+        FrameLayout bannerContainer = contentView.findViewById(R.id.ad_content_layout);
         adParams = new AdWorkerParams();
         adParams.setBannerContainer(bannerContainer);
 
@@ -186,7 +186,7 @@ public class NewUserRewardDialog extends Dialog {
     }
 
     private void loadBannerAd() {
-        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(SecureStrings.decodeString("")), adParams, new SimpleAdListener() {
+        bannerAdWorker = new AdWorker(activity, new SceneAdRequest(SecureStrings.decodeString("")), adParams, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 if (bannerAdWorker != null) {
@@ -219,12 +219,11 @@ public class NewUserRewardDialog extends Dialog {
 
             }
         });
-        bannerAdWorker = adWorker;
-        adWorker.load();
+        bannerAdWorker.load();
     }
 
     private void loadVideoAd() {
-        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(SecureStrings.decodeString("")), null, new SimpleAdListener() {
+        videoAdWorker = new AdWorker(activity, new SceneAdRequest(SecureStrings.decodeString("")), null, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 videoReady = true;
@@ -262,8 +261,7 @@ public class NewUserRewardDialog extends Dialog {
 
 
         });
-        videoAdWorker = adWorker;
-        adWorker.load();
+        videoAdWorker.load();
     }
 
     private void postRewardEvent() {
