@@ -85,10 +85,10 @@ public class WebviewUriUtils {
                         SensorsDataAutoTrackHelper.loadUrl2(view, fallbackUrl);
                         return true;
                     }
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent.getPackage()));
-                    if (intent2.resolveActivity(packageManager) != null) {
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        appContext.startActivity(intent2);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent.getPackage()));
+                    if (marketIntent.resolveActivity(packageManager) != null) {
+                        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        appContext.startActivity(marketIntent);
                         return true;
                     }
                 }
