@@ -53,9 +53,9 @@ public class ClassifyWrapperFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_sdk_web, container, false);
+        View view = inflater.inflate(R.layout.fragment_sdk_web, container, false);
         tryInit();
-        return inflate;
+        return view;
     }
 
     @Override

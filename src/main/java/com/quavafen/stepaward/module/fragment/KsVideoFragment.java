@@ -41,9 +41,9 @@ public class KsVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onContentLoaded(Object o) {
+            public void onContentLoaded(Object content) {
                 progressBar2.setVisibility(View.GONE);
-                getChildFragmentManager().beginTransaction().replace(R.id.fl_ks_content, (Fragment) o).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_ks_content, (Fragment) content).commitAllowingStateLoss();
             }
 
         });
@@ -79,14 +79,14 @@ public class KsVideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_ks_video, container, false);
+        View view = inflater.inflate(R.layout.fragment_ks_video, container, false);
 
-        loadFailView = inflate.findViewById(R.id.loadFailView);
+        loadFailView = view.findViewById(R.id.loadFailView);
 
-        progressBar2 = inflate.findViewById(R.id.progressBar2);
+        progressBar2 = view.findViewById(R.id.progressBar2);
 
         tryInit();
-        return inflate;
+        return view;
     }
 
     @Override
