@@ -564,10 +564,10 @@ public class BackendServer {
                         boolean right = QUESTIONS.getJSONObject(i).getString("right").equals(request.getString("answer"));
                         user.put("answered", user.getIntValue("answered") + 1);
                         user.put("coin", user.getIntValue("coin") + (right ? 20 : 0));
-                        JSONObject put = new JSONObject();
-                        put.put("right", right);
-                        put.put("coin", right ? 20 : 0);
-                        return ok(put);
+                        JSONObject result = new JSONObject();
+                        result.put("right", right);
+                        result.put("coin", right ? 20 : 0);
+                        return ok(result);
                     }
                 }
                 return error(404, "no such question");
