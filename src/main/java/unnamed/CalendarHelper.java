@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.annimon.stream.function.BooleanConsumer;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.base.utils.DateUtils;
 import com.zensaza.app.SecureStrings;
 
 import java.util.Calendar;
@@ -62,7 +63,7 @@ public class CalendarHelper {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(timeMillis);
         long start = mCalendar.getTime().getTime();
-        mCalendar.setTimeInMillis(start + 10 * 60 * 1000); // 往后+10分钟
+        mCalendar.setTimeInMillis(start + 10 * DateUtils.MILLIS_PER_MINUTE); // 往后+10分钟
         long end = mCalendar.getTime().getTime();
 
         ContentValues event = new ContentValues();
@@ -103,7 +104,7 @@ public class CalendarHelper {
     public static void deleteEventsAfterPermission(final HashSet<String> titles,
                                                    final Context context,
                                                    final BooleanConsumer permissionResult,
-                                                   final BooleanConsumer consumber) {
+                                                   final BooleanConsumer onDeleted) {
         requestCalendarPermission(success -> {
             // 回调权限
             permissionResult.accept(success);
@@ -112,7 +113,7 @@ public class CalendarHelper {
                 for (String title : titles) {
                     CalendarHelper.deleteEventsByTitle(context, title);
                 }
-                consumber.accept(true);
+                onDeleted.accept(true);
             }
         });
     }

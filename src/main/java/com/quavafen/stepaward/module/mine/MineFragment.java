@@ -27,6 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.base.utils.DateUtils;
 import com.quavafen.stepaward.base.utils.StatusBarUtils;
 import com.quavafen.stepaward.base.utils.ToastUtils;
 import com.quavafen.stepaward.base.view.CommonDialog;
@@ -76,7 +77,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     /**
      * 倒计时格式化时的基准偏移（毫秒）
      */
-    private static final long BASE_TIME = 60 * 60 * 24 * 1000 * 2 / 3;
+    private static final long BASE_TIME = DateUtils.MILLIS_PER_DAY * 2 / 3;
     public static final String GROUP_A = SecureStrings.decodeString("");
     public static final String GROUP_B = SecureStrings.decodeString("");
 
@@ -117,7 +118,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     private LinearLayout llWithdrawComplaint;
     private MarqueeTextView tvMarquee;
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
     //倒计时变量
     private long mCountDownSecs;
 
@@ -219,7 +220,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             GoldPigAwardDialog dialog = new GoldPigAwardDialog(getActivity());
             dialog.setCallback(new DialogCallback() {
                 @Override
-                public void onDismiss(boolean actionTaken) {
+                public void onDismiss(boolean cancelled) {
                 }
 
                 @Override
@@ -395,8 +396,8 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         });
     }
 
-    private void initWithdrawLayout(final WithdrawConfig mWithdrawConfig) {
-        List<WithdrawConfig.WithdrawListBean> withdrawList = mWithdrawConfig.getWithdrawList();
+    private void initWithdrawLayout(final WithdrawConfig withdrawConfig) {
+        List<WithdrawConfig.WithdrawListBean> withdrawList = withdrawConfig.getWithdrawList();
         if (withdrawList == null || withdrawList.size() == 0) {
             return;
         }
@@ -594,9 +595,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -623,11 +624,11 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             mCacheModel = new UserPrefsStore(getContext());
         }
 
-        boolean flagF = mCacheModel.isFlagF();
-        Log.i(SecureStrings.decodeString(""), SecureStrings.decodeString("") + flagF);
+        boolean minePopUps = mCacheModel.isMinePopUps();
+        Log.i(SecureStrings.decodeString(""), SecureStrings.decodeString("") + minePopUps);
 
 
-        if (flagF) {
+        if (minePopUps) {
             if (mCacheModel.getDailyCount() <= 0) {
                 Log.i(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
                 // 插屏广告
@@ -647,7 +648,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
 
             } else {
                 int dailyCount = mCacheModel.getDailyCount();
-                int count = mCacheModel.getCount();
+                int count = mCacheModel.getMinePopUpsNum();
 
                 if (count == 0) {
                     return;
@@ -774,18 +775,18 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
      * @param secs 倒计时剩余秒
      */
     private void startWithdrawCountDown(long secs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
 
-        mCountDownSecs = secs * 1000 + BASE_TIME;
+        mCountDownSecs = secs * DateUtils.MILLIS_PER_SECOND + BASE_TIME;
 
         final SimpleDateFormat timeFormat = new SimpleDateFormat(SecureStrings.decodeString(""));
         final Date date = new Date(mCountDownSecs);
 
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -796,7 +797,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
              * 刷新倒计时文本框
              */
             private void refreshCountDown(Date date, SimpleDateFormat timeFormat) {
-                if (mWithdrawWithdrawTimer == null) {
+                if (mWithdrawTimer == null) {
                     return;
                 }
 
@@ -808,12 +809,12 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                     //重新获取数据
                     requestData();
 
-                    if (mWithdrawWithdrawTimer != null) {
-                        mWithdrawWithdrawTimer.cancel();
-                        mWithdrawWithdrawTimer = null;
+                    if (mWithdrawTimer != null) {
+                        mWithdrawTimer.cancel();
+                        mWithdrawTimer = null;
                     }
 
-                    if (CommonABTestManager.getIntValue(75).equalsIgnoreCase(SecureStrings.decodeString(""))) {
+                    if (CommonABTestManager.getValue(75).equalsIgnoreCase(SecureStrings.decodeString(""))) {
                         ARouter.getInstance()
                                 .build(SecureStrings.decodeString(""))
                                 .navigation();
@@ -824,10 +825,10 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
                 if (tvGuideWithdrawBtnCountDown != null) {
                     tvGuideWithdrawBtnCountDown.setText(timeStr);
                 }
-                mCountDownSecs -= 1000;
+                mCountDownSecs -= DateUtils.MILLIS_PER_SECOND;
             }
 
-        }, 0, 1000);
+        }, 0, DateUtils.MILLIS_PER_SECOND);
 
     }
 
