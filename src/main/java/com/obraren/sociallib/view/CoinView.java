@@ -205,8 +205,8 @@ public class CoinView extends FrameLayout {
      */
     private LinearLayout createDayLayout(String dayString) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.single_coin_view, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.image);
-        TextView textView = (TextView) layout.findViewById(R.id.text);
+        ImageView imageView = layout.findViewById(R.id.image);
+        TextView textView = layout.findViewById(R.id.text);
         textView.setText(dayString);
 
         return layout;
@@ -237,7 +237,7 @@ public class CoinView extends FrameLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        Log.d("ZHUTAG", "onLayout, l:" + l + "r:" + r + "t:" + t + "b:" + b);
+        Log.d(LOG_TAG, "onLayout, l:" + l + "r:" + r + "t:" + t + "b:" + b);
 
         // Line positions use this view's width as the span of the chain.
         this.width = getRight() - getLeft();
