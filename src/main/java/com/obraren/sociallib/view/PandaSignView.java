@@ -45,8 +45,8 @@ public class PandaSignView extends ConstraintLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_coin, this);
-        signTv = (TextView) findViewById(R.id.sign_tv);
-        coinView = (CoinView) findViewById(R.id.coin_view);
+        signTv = findViewById(R.id.sign_tv);
+        coinView = findViewById(R.id.coin_view);
 
         signTv.setOnClickListener(v -> {
             // Both outcomes reload the sign-in info, so the button and coins follow the server's
@@ -54,7 +54,7 @@ public class PandaSignView extends ConstraintLayout {
             SignInApi.signIn(2, new IResponse<SignInResultBean>() {
                 @Override
                 public void onFailure(String errorMsg, String url) {
-                    com.quavafen.stepaward.base.utils.ToastUtils.show(getContext(), "签到失败，请稍后再试");
+                    ToastUtils.show(getContext(), "签到失败，请稍后再试");
                     loadSignInInfo();
                 }
 
