@@ -75,7 +75,7 @@ object NewsWidgetManager {
     private var isRefreshScheduled = false
 
     //打开资讯widget
-    @JvmStatic fun addWidget(context: android.content.Context, actionFrom: String) {
+    @JvmStatic fun addWidget(context: Context, actionFrom: String) {
         requestPinWidget(context, NewsAppWidget::class.java, actionFrom)
     }
 
@@ -270,7 +270,7 @@ object NewsWidgetManager {
     /**
      * 检查用户是否已将资讯 Widget 添加到桌面。
      */
-    fun isWidgetAdded(context: android.content.Context?, clazz: Class<*>): Boolean {
+    fun isWidgetAdded(context: Context?, clazz: Class<*>): Boolean {
         var isAdded = false
         // Returns false for a null context. A widget counts however it was placed, so neither the
         // Android version nor the launcher's pin support matters here.
