@@ -29,8 +29,8 @@ object StepWidgetManager {
     const val EXTRA_FROM_KEY = "WIDGET_STEP_FROM_EXTRA"
     @JvmStatic
     fun loadWidgetData(application: Application) {
-        val widgetData = StepWidgetViewModel(application)
-        widgetData.getWidgetData {
+        val viewModel = StepWidgetViewModel(application)
+        viewModel.getWidgetData {
             // A false result means there is no new data, so widgets are refreshed only on success.
             if (!it) {
                 return@getWidgetData
@@ -66,7 +66,7 @@ object StepWidgetManager {
             val mAppWidgetManager =
                 AppWidgetManager.getInstance(context.applicationContext)
             val myProvider = ComponentName(context, clazz)
-            val successCallback = Bundle()
+            val options = Bundle()
             if (mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported) {
                 AnalyticsHelper.trackWithPairs("widget", "widget_state", "设置弹窗展示")
                 SensorsTracker.trackActionEvent("调用添加资讯widget成功", "")
@@ -78,7 +78,7 @@ object StepWidgetManager {
                     context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
-                mAppWidgetManager.requestPinAppWidget(myProvider, successCallback, successPendingIntent)
+                mAppWidgetManager.requestPinAppWidget(myProvider, options, successPendingIntent)
             } else {
                 NewsWidgetManager.trackWidgetSetting(
                     activityState = "调用widget设置弹窗失败",
