@@ -42,7 +42,6 @@ object WidgetDataStore {
         set(value) = PrefsUtils.putLong(KEY_REFRESH_TIME, value)
 
     @JvmStatic
-    @get:JvmName("getWeatherData")
     val weatherData: GeneralWeatherBean?
         get() {
             val json = PrefsUtils.getString(KEY_WEATHER)
@@ -61,7 +60,6 @@ object WidgetDataStore {
 
 
     @JvmStatic
-    @JvmName("saveWeatherData")
     fun saveWeatherData(json: String?) {
         PrefsUtils.putString(KEY_WEATHER, json)
         // The timestamp is updated even when the JSON is null.
@@ -69,7 +67,6 @@ object WidgetDataStore {
     }
 
     @JvmStatic
-    @JvmName("saveTodaySteps")
     fun saveTodaySteps(steps: Int) {
         PrefsUtils.putInt(KEY_STEP, steps)
     }
@@ -95,13 +92,11 @@ object WidgetDataStore {
 
 
     @JvmStatic
-    @JvmName("clearState")
     fun clearState() {
 
     }
 
     @JvmStatic
-    @JvmName("resetStepData")
     fun resetStepData() {
 
     }
