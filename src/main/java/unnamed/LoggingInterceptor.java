@@ -32,7 +32,7 @@ public final class LoggingInterceptor implements Interceptor {
         }
 
         HttpUrl url = request.url();
-        String headers = request.header("Authorization");
+        String authorization = request.header("Authorization");
         String method = request.method();
         String requestData = readRequestBody(request.body());
 
@@ -40,7 +40,7 @@ public final class LoggingInterceptor implements Interceptor {
                 "     发起请求\n" +
                 "     Method:" + method + "\n" +
                 " RequestUrl:" + url + "\n" +
-                "     Hearer:" + headers + "\n" +
+                "     Hearer:" + authorization + "\n" +
                 "RequestData:" + requestData + "\n" +
                 "============================";
         ContentLog.d("NetRequest_OkHttp", msg);
@@ -100,7 +100,7 @@ public final class LoggingInterceptor implements Interceptor {
         }
 
         HttpUrl url = request.url();
-        String headers = request.header("Authorization");
+        String authorization = request.header("Authorization");
         String method = request.method();
         String requestData = readRequestBody(request.body());
         ResponseBody body = response.body();
@@ -111,7 +111,7 @@ public final class LoggingInterceptor implements Interceptor {
                 "     请求结果\n" +
                 "     Method:" + method + "\n" +
                 " RequestUrl:" + url + "\n" +
-                "     Hearer:" + headers + "\n" +
+                "     Hearer:" + authorization + "\n" +
                 "RequestData:" + requestData + "\n" +
                 "   Response:" + responseBody + "\n" +
                 "============================";
