@@ -25,13 +25,13 @@ public interface RefreshLayoutApi {
 
     RefreshLayoutApi setEnableRefresh(boolean enabled);
 
-    RefreshLayoutApi setRefreshFooter(@NonNull RefreshComponent RefreshFooter, boolean index);
+    RefreshLayoutApi setRefreshFooter(@NonNull RefreshComponent footer, boolean index);
 
-    RefreshLayoutApi setRefreshHeader(@NonNull RefreshComponent RefreshHeader);
+    RefreshLayoutApi setRefreshHeader(@NonNull RefreshComponent header);
 
-    RefreshLayoutApi setRefreshHeaderWithFlag(@NonNull RefreshComponent RefreshHeader, boolean isFixedContent);
+    RefreshLayoutApi setRefreshHeaderWithFlag(@NonNull RefreshComponent header, boolean isFixedContent);
 
-    RefreshLayoutApi setRefreshHeaderOffset(@NonNull RefreshComponent RefreshHeader,int contentOffset);
+    RefreshLayoutApi setRefreshHeaderOffset(@NonNull RefreshComponent header,int contentOffset);
 
     RefreshLayoutApi setFooterHeight(int height);
 
