@@ -96,7 +96,7 @@ public class PluginFileManager {
     }
 
     static boolean isMainProcess(Context context) {
-        return TextUtils.equals(com.obraren.sceneadsdk.base.utils.device.u4bf.ᡍ(context), context.getPackageName());
+        return TextUtils.equals(com.obraren.sceneadsdk.base.utils.device.ProcessUtils.getProcessName(context), context.getPackageName());
     }
 
     private static void closeQuietly(Closeable closeable) {

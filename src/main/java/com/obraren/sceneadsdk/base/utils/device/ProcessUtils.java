@@ -9,12 +9,12 @@ import android.os.Process;
 /**
  * The process that the code runs in.
  */
-public class u4bf {
+public class ProcessUtils {
 
     /**
      * The name of the current process, or null where the system tells none.
      */
-    public static String ᡍ(Context context) {
+    public static String getProcessName(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null && manager.getRunningAppProcesses() != null) {
             int pid = Process.myPid();
