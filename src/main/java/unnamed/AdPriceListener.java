@@ -11,12 +11,12 @@ public interface AdPriceListener {
     /**
      * Counts in the ad that the loader showed; the callback hears the new value where it changed.
      */
-    void queryPrice(AdLoader loader, Callback2 callback);
+    void queryPrice(AdLoader loader, PriceCallback callback);
 
     /**
      * Hands the callback the value as it stands, where the listener gives one outside a show.
      */
-    void requestPrice(Callback2 callback);
+    void requestPrice(PriceCallback callback);
 
     /**
      * The behaviour type that the value is reported under.

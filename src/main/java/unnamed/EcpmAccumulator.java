@@ -63,7 +63,7 @@ public class EcpmAccumulator implements AdPriceListener {
         }
     }
 
-    private void accumulate(int displayType, String source, String positionId, double defaultEcpm, Callback2 callback) {
+    private void accumulate(int displayType, String source, String positionId, double defaultEcpm, PriceCallback callback) {
         IUserService userService = ServiceLocator.get(IUserService.class);
         if (userService != null) {
             long cTime = userService.getUserInfoCTime();
@@ -82,7 +82,7 @@ public class EcpmAccumulator implements AdPriceListener {
         ));
     }
 
-    private void onEcpmReady(String positionId, IUserService userService, Callback2 callback, BigDecimal ecpm) {
+    private void onEcpmReady(String positionId, IUserService userService, PriceCallback callback, BigDecimal ecpm) {
         lock.writeLock().lock();
         try {
             LogUtils.logd(LOG_TAG, SecureStrings.decodeString("") + positionId);
@@ -126,17 +126,17 @@ public class EcpmAccumulator implements AdPriceListener {
     }
 
     @Override
-    public void requestPrice(Callback2 callback2) {
+    public void requestPrice(PriceCallback callback) {
         // ignore
     }
 
     @Override
-    public void queryPrice(AdLoader loader, Callback2 callback2) {
+    public void queryPrice(AdLoader loader, PriceCallback callback) {
         accumulate(loader.getPositionType(),
                 loader.getSource().getSourceType(),
                 loader.getPositionId(), // adId
                 loader.getEcpm(),
-                callback2);
+                callback);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class EcpmCacheManager implements AdPriceListener {
                 });
     }
 
-    private void recordEcpm(String positionId, Callback2 callback, BigDecimal ecpm) {
+    private void recordEcpm(String positionId, PriceCallback callback, BigDecimal ecpm) {
         dataLock.writeLock().lock();
         try {
             LogUtils.logd(logTag, SecureStrings.decodeString("") + positionId);
@@ -168,7 +168,7 @@ public class EcpmCacheManager implements AdPriceListener {
     }
 
     private void requestEcpm(int positionType, String sourceType, String positionId, double ecpm,
-                             final Callback2 callback) {
+                             final PriceCallback callback) {
         getEcpm(positionType, sourceType, positionId, ecpm, new EcpmResultCallback() {
             public void onResult(BigDecimal value) {
                 recordEcpm(positionId, callback, value);
@@ -226,7 +226,7 @@ public class EcpmCacheManager implements AdPriceListener {
     }
 
     @Override
-    public void queryPrice(AdLoader loader, Callback2 callback) {
+    public void queryPrice(AdLoader loader, PriceCallback callback) {
         if (loader == null)
             return;
         requestEcpm(loader.getPositionType(), loader.getSource().getSourceType(),
@@ -234,7 +234,7 @@ public class EcpmCacheManager implements AdPriceListener {
     }
 
     @Override
-    public void requestPrice(Callback2 callback) {
+    public void requestPrice(PriceCallback callback) {
     }
 
     @Override
