@@ -9,11 +9,11 @@ public interface AdCacheControl {
 
     void addPrefixedLoader(String baseKey, AdLoader loader);
 
-    AdLoader getCachedLoader(String posId);
+    AdLoader fetchPrefixedLoader(String posId);
 
     AdLoader takePrefixedLoader(String posId);
 
-    void unshiftLoader(String posId, AdLoader cachedLoader);
+    void removePrefixedLoader(String posId, AdLoader cachedLoader);
 
     boolean hasPrefixedCache(String baseKey);
 

@@ -281,12 +281,12 @@ public class AdLoaderCacheManager implements AdLoaderCache, AdCacheControl {
     }
 
     @Override
-    public AdLoader getCachedLoader(String posId) {
+    public AdLoader fetchPrefixedLoader(String posId) {
         return fetchCachedLoader(SecureStrings.decode("") + posId);
     }
 
     @Override
-    public void unshiftLoader(String posId, AdLoader cachedLoader) {
+    public void removePrefixedLoader(String posId, AdLoader cachedLoader) {
         removeLoaderFromSet(SecureStrings.decode("") + posId, cachedLoader);
 
     }
