@@ -110,7 +110,7 @@ public class MbBannerAd extends BiddingAdLoader {
         bannerView = new MBBannerView(context);
         BannerSize bannerSize = new BannerSize(5, mbBannerWidth, PxUtils.dip2px(45));
         // 初始化一个MBBannerView
-        bannerView.init(bannerSize, portionId, portionId2);
+        bannerView.init(bannerSize, placementId, unitId);
         bannerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, PxUtils.dip2px(45)));
         // 开启自动轮播
         bannerView.setRefreshTime(15);

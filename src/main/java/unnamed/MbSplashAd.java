@@ -109,7 +109,7 @@ public class MbSplashAd extends BiddingAdLoader {
             return;
         }
 
-        splashHandler = new MBSplashHandler(activity, portionId, portionId2, false, 5);
+        splashHandler = new MBSplashHandler(activity, placementId, unitId, false, 5);
         //设置广告拉取超时时间,单位是秒
         splashHandler.setLoadTimeOut(8L);
 

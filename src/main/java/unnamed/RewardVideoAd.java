@@ -150,7 +150,7 @@ public class RewardVideoAd extends BiddingAdLoader {
             }
         };
         if(TextUtils.isEmpty(bidId)){
-            rewardVideoHandler = new MBRewardVideoHandler(context,portionId, portionId2);
+            rewardVideoHandler = new MBRewardVideoHandler(context,placementId, unitId);
             rewardVideoHandler.playVideoMute(2);
             rewardVideoHandler.setRewardPlus(true);
             rewardVideoHandler.setRewardVideoListener(rewardVideoListener);
@@ -158,7 +158,7 @@ public class RewardVideoAd extends BiddingAdLoader {
         }
         else
         {
-            bidRewardVideoHandler = new MBBidRewardVideoHandler(context,portionId, portionId2);
+            bidRewardVideoHandler = new MBBidRewardVideoHandler(context,placementId, unitId);
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);

@@ -41,8 +41,9 @@ public abstract class AdLoader {
     protected AdWorkerParams params;
     protected final String sceneAdId;
     protected final String positionId;
-    protected final String portionId;
-    protected final String portionId2;
+    /** The source's ids at the network: its placement (adId) and unit (adId2). */
+    protected final String placementId;
+    protected final String unitId;
     protected final int property;
     protected final int adType;
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
@@ -73,8 +74,8 @@ public abstract class AdLoader {
         this.params = params;
         this.sceneAdId = sceneAdId;
         this.positionId = positionConfigItem.getAdId();
-        this.portionId = positionConfigItem.getAdId();
-        this.portionId2 = positionConfigItem.getAdId2();
+        this.placementId = positionConfigItem.getAdId();
+        this.unitId = positionConfigItem.getAdId2();
         this.property = positionConfigItem.getProperty();
         this.adType = positionConfigItem.getAdType();
         activity = ActivityUtils.getActivityByContext(context);
