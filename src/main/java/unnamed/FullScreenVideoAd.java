@@ -43,13 +43,13 @@ public class FullScreenVideoAd extends ServerConfigAdLoader {
     }
 
     @Override
-    protected String getAppId() {
+    protected String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 
     @Override
     protected void doLoad() {
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         adNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -34,7 +34,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
         super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
     }
 
-    protected abstract String getAppId();
+    protected abstract String getBiddingToken();
 
     protected Object getReflectionTarget() {
         return null;
@@ -58,7 +58,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     @Override
     protected void loadAfterInit() {
         if (isServerBidding()) {
-            AdConfigApi.getInstance().requestConfig(getAppId(), this.sceneAdId, this.positionId, new BidCallback<AdConfigResponse>() {
+            AdConfigApi.getInstance().requestConfig(getBiddingToken(), this.sceneAdId, this.positionId, new BidCallback<AdConfigResponse>() {
                 @Override // com.obraren.sceneadsdk.base.net.BidCallback
                 public void onFail(String str) {
                     postFail(String.valueOf(504), str);
@@ -136,7 +136,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
         }
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 
