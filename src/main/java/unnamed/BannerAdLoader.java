@@ -42,8 +42,8 @@ public final class BannerAdLoader extends AdLoader implements IQYNative.BannerAd
                    PositionConfigBean.PositionConfigItem positionItem,
                    IAdListener listener,
                    AdWorkerParams params,
-                   String AD_LOG_TAG) {
-        super(context, adSource, positionItem, listener, params, AD_LOG_TAG);
+                   String sceneAdId) {
+        super(context, adSource, positionItem, listener, params, sceneAdId);
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.obraren.sceneadsdk.adcore.core.IAdListenerProxy;
  */
 public class KsContentPageLoader extends KuaishouRewardAdLoader {
 
-    public KsContentPageLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
+    public KsContentPageLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class KsFullScreenVideoAdWorker extends KuaishouRewardAdLoader {
 
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String logTag) {
-        super(context, adSource, positionConfig, adListener, adWorkerParams, logTag);
+    public KsFullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfig, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class KsInterstitialSource extends KuaishouRewardAdLoader{
 
     private KsInterstitialAd interstitialAd;
 
-    public KsInterstitialSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
+    public KsInterstitialSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class KuaishouRewardAdLoader extends AdLoader {
-    public KuaishouRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public KuaishouRewardAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
     }
 
     @Override // com.obraren.sceneadsdk.adcore.ad.loader.AdLoader

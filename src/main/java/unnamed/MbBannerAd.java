@@ -33,8 +33,8 @@ public class MbBannerAd extends BiddingAdLoader {
     private boolean loadFailed;
     private MBBannerView bannerView;
 
-    public MbBannerAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String bidId) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams, bidId);
+    public MbBannerAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class MbSplashAd extends BiddingAdLoader {
 
     private MBSplashHandler splashHandler;
 
-    public MbSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String bidId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, bidId);
+    public MbSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class RewardVideoAd extends BiddingAdLoader {
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;
 
-    public RewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adId) {
-        super(context, adSource, positionConfigItem, adListener, params, adId);
+    public RewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

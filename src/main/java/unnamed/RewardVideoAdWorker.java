@@ -29,8 +29,8 @@ public class RewardVideoAdWorker extends KuaishouRewardAdLoader {
 
     private KsRewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker(Context context, AdSource appId, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adNetworkPlacementId) {
-        super(context, appId, positionConfigItem, adListener, adWorkerParams, adNetworkPlacementId);
+    public RewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

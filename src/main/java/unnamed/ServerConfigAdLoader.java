@@ -30,8 +30,8 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     protected boolean renderControl;
     protected String bidId;
 
-    protected ServerConfigAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str){
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    protected ServerConfigAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId){
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
     }
 
     protected abstract String getBiddingToken();

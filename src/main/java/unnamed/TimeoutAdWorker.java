@@ -10,8 +10,8 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 public class TimeoutAdWorker extends AdLoader {
 
-    public TimeoutAdWorker(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams rewardVideoParams, String userAction) {
-        super(context, adInfo, positionConfigItem, listener, rewardVideoParams, userAction);
+    public TimeoutAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
         timeout = 45;
     }
 }
