@@ -44,7 +44,7 @@ public class EcpmCacheManager implements AdPriceListener {
 
     private int showCount = 0;
     private BigDecimal totalEcpm;
-    private BigDecimal lastEcpm;
+    private BigDecimal lastArpu;
     private String lastDay;
 
     private void fetchEcpmConfig(BidCallback<Integer> callback) {
@@ -126,12 +126,12 @@ public class EcpmCacheManager implements AdPriceListener {
             if (!isSameDay(lastDay)) {
                 showCount = 0;
                 totalEcpm = new BigDecimal(0);
-                lastEcpm = new BigDecimal(0);
+                lastArpu = new BigDecimal(0);
             }
 
             LogUtils.logd(logTag, SecureStrings.decodeString("") + showCount);
             LogUtils.logd(logTag, SecureStrings.decodeString("") + totalEcpm.toString());
-            LogUtils.logd(logTag, SecureStrings.decodeString("") + lastEcpm.toString());
+            LogUtils.logd(logTag, SecureStrings.decodeString("") + lastArpu.toString());
 
             showCount++;
             totalEcpm = totalEcpm.add(ecpm);
@@ -146,7 +146,7 @@ public class EcpmCacheManager implements AdPriceListener {
 
             if (isFirstShowToday()) {
                 LogUtils.logd(logTag, SecureStrings.decodeString(""));
-                if (arpu.compareTo(lastEcpm) != 0) {
+                if (arpu.compareTo(lastArpu) != 0) {
                     LogUtils.logd(logTag, SecureStrings.decodeString(""));
                     if (callback != null)
                         callback.onPrice(arpu.toString());
@@ -156,11 +156,11 @@ public class EcpmCacheManager implements AdPriceListener {
             }
 
             LogUtils.logd(logTag, SecureStrings.decodeString(""));
-            lastEcpm = arpu;
+            lastArpu = arpu;
             lastDay = dayFormat.format(System.currentTimeMillis());
 
             String snapshot = CacheSnapshot.toJsonString(showCount, totalEcpm.toString(),
-                    lastEcpm.toString(), lastDay);
+                    lastArpu.toString(), lastDay);
             store.putString(snapshotKey, snapshot);
         } finally {
             dataLock.writeLock().unlock();
@@ -275,8 +275,8 @@ public class EcpmCacheManager implements AdPriceListener {
         return getCachedEcpm(positionType, sourceType, positionId, true);
     }
 
-    public BigDecimal getLastEcpm() {
-        return lastEcpm;
+    public BigDecimal getLastArpu() {
+        return lastArpu;
     }
 
     public void refreshEcpm() {
@@ -290,14 +290,14 @@ public class EcpmCacheManager implements AdPriceListener {
             if (snapshot != null) {
                 showCount = snapshot.showCount;
                 totalEcpm = new BigDecimal(snapshot.accumulativeEcpm);
-                lastEcpm = new BigDecimal(snapshot.accumulativeArpu);
+                lastArpu = new BigDecimal(snapshot.accumulativeArpu);
                 lastDay = snapshot.cacheDayArpu;
             }
         }
         if (totalEcpm == null)
             totalEcpm = new BigDecimal(0);
-        if (lastEcpm == null)
-            lastEcpm = new BigDecimal(0);
+        if (lastArpu == null)
+            lastArpu = new BigDecimal(0);
     }
 
     private static class CacheSnapshot {

@@ -105,7 +105,7 @@ public class AdCacheAndEcpmTest {
         AppTestSupport.waitFor(() -> calls.contains("showed"));
 
         // eCPM 5 of the stand-in's reward video: 5 * 100 / 1000
-        assertEquals(0, new BigDecimal("0.5").compareTo(EcpmCacheManager.getInstance().getLastEcpm()));
+        assertEquals(0, new BigDecimal("0.5").compareTo(EcpmCacheManager.getInstance().getLastArpu()));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class AdCacheAndEcpmTest {
 
         // The day's format is a hidden string: each day reads "", which counts as another day, so only the
         // last show is in the sum (0.7, not 1.2).
-        assertEquals(0, new BigDecimal("0.7").compareTo(ecpm.getLastEcpm()));
+        assertEquals(0, new BigDecimal("0.7").compareTo(ecpm.getLastArpu()));
     }
 
     @Test
