@@ -60,7 +60,7 @@ public final class NetRequest extends BaseNetRequest {
     private Headers buildHeaders() {
         String authToken;
         try {
-            authToken = transformHearer(false);
+            authToken = transformHeader(false);
 
         } catch (JSONException e) {
             ContentLog.e("NetRequest_OkHttp", e);
@@ -106,19 +106,19 @@ public final class NetRequest extends BaseNetRequest {
     }
 
     @Override
-    public String transformHearer(boolean mustTransferHeader) throws JSONException {
-        String hearer = super.transformHearer(mustTransferHeader);
-        final Map<String, String> cache = this.params.headers;
-        if (!TextUtils.isEmpty(hearer) && cache != null) {
-            JSONObject headerJson = new JSONObject(hearer);
-            for (String key : cache.keySet()) {
+    public String transformHeader(boolean mustTransferHeader) throws JSONException {
+        String header = super.transformHeader(mustTransferHeader);
+        final Map<String, String> extraHeaders = this.params.headers;
+        if (!TextUtils.isEmpty(header) && extraHeaders != null) {
+            JSONObject headerJson = new JSONObject(header);
+            for (String key : extraHeaders.keySet()) {
                 if (!headerJson.has(key)) {
-                    headerJson.put(key, cache.get(key));
+                    headerJson.put(key, extraHeaders.get(key));
                 }
             }
-            hearer = headerJson.toString();
+            header = headerJson.toString();
         }
-        return hearer;
+        return header;
     }
 
     @Override

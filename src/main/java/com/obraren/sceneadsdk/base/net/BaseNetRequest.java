@@ -72,7 +72,7 @@ public class BaseNetRequest {
     /**
      * The header that identifies the caller, as JSON text; a header that must travel is signed as well.
      */
-    public String transformHearer(boolean mustTransferHeader) throws JSONException {
+    public String transformHeader(boolean mustTransferHeader) throws JSONException {
         JSONObject header = ApiUrls.getRequestHeader(mContext);
         if (mustTransferHeader) {
             header.put("signatureD", EncodeUtils.sign(header.toString()));
