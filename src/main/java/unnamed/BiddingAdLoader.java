@@ -240,7 +240,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (winNoticeUrl != null) {
             if (property == 5 && biddingWon) {
                 LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode("") + winNoticeUrl);
-                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                NetRequest.builder(SceneAdSdk.getApplication())
                         .url(winNoticeUrl)
                         .onSuccess(res -> {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
@@ -248,7 +248,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                         .onError(error -> {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
                         })
-                        .build())
+                        .build()
                         .request();
             }
         }
@@ -261,7 +261,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (lossNoticeUrl != null) {
             if (property == 5) {
                 LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode("") + lossNoticeUrl);
-                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                NetRequest.builder(SceneAdSdk.getApplication())
                         .url(lossNoticeUrl)
                         .onSuccess(res -> {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
@@ -269,7 +269,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                         .onError(error -> {
                             LogUtils.logd(SecureStrings.decode("") + sceneAdId, SecureStrings.decode(""));
                         })
-                        .build())
+                        .build()
                         .request();
             }
         }

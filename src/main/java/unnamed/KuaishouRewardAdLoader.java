@@ -31,7 +31,7 @@ public abstract class KuaishouRewardAdLoader extends AdLoader {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            LogUtils.loge((String) null, SecureStrings.decodeString(""));
+            LogUtils.loge(null, SecureStrings.decodeString(""));
             return;
         }
         AdInfo.AdBaseInfo adBaseInfo = adInfo.adBaseInfo;

@@ -33,7 +33,7 @@ public class PrdChannelRequest extends BaseRequest {
             path += SecureStrings.decodeString("")+ typeNo;
         }
 
-        ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+        NetRequest.builder(SceneAdSdk.getApplication())
                 .url(getUrl(path))
                 .onSuccess(new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -52,7 +52,7 @@ public class PrdChannelRequest extends BaseRequest {
                     }
                 })
                 .onError(error -> errorListener.onErrorResponse(error))
-                .build())
+                .build()
                 .request();
     }
 

@@ -120,7 +120,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
                 jSONObject.put(SecureStrings.decodeString(""), advertisersInformation.optString(SecureStrings.decodeString(""), null));
             }
         } catch (Throwable th) {
-            LogUtils.loge((String) null, SecureStrings.decodeString(""));
+            LogUtils.loge(null, SecureStrings.decodeString(""));
             if (getReflectionTarget() != null) {
                 mStatisticsAdBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
             }
@@ -170,11 +170,11 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
         List<String> parseArray;
         if (this.trackersJson != null && isServerBidding() && (parseArray = JSON.parseArray(this.trackersJson, String.class)) != null) {
             for (String str : parseArray) {
-                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                NetRequest.builder(SceneAdSdk.getApplication())
                         .url(str)
                         .onSuccess(str2 -> logUrlSuccess(str2))
                         .onError(volleyError -> logUrlError(volleyError))
-                        .build()).request();
+                        .build().request();
             }
         }
     }

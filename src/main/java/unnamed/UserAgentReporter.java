@@ -48,13 +48,13 @@ public class UserAgentReporter extends BaseRequest {
             if (!TextUtils.isEmpty(userAgentHttp)) {
                 jsonObject.put(SecureStrings.decodeString(""), URLEncoder.encode(userAgentHttp));
             }
-            ((NetRequest) NetRequest.requestBuilder(mContext)
+            NetRequest.requestBuilder(mContext)
                     .url(url)
                     .requestData(jsonObject)
                     .onSuccess(success)
                     .onError(error)
                     .method(1)
-                    .build())
+                    .build()
                     .request();
         } catch (Exception e) {
             e.printStackTrace();
