@@ -2,152 +2,151 @@ package unnamed;
 
 import android.os.SystemClock;
 
+/**
+ * The times (elapsed realtime) of one OkHttp call's phases, which OkHttpEventListener records through
+ * TaskRegistry, and the durations between them.
+ */
 public class ElapsedTimer {
 
-    private long createStart;
-    private long adRequestStart;
-    private long adRequestEnd;
-    private long renderStart;
-    private long adShowStart;
-    private long adClickStart;
-    private long adClickEnd;
-    private long backStart;
-    private long backEnd;
-    private long pauseStart;
-    private long resumeStart;
-    private long adShowEnd;
-    private long adLoadStart;
-    private long finishStart;
-    private long finishEnd;
-    private long destroyStart;
-    private long firstFrameStart;
+    private long requestBodyStart;
+    private long dnsStart;
+    private long callStart;
+    private long responseHeadersStart;
+    private long secureConnectEnd;
+    private long connectEnd;
+    private long secureConnectStart;
+    private long responseHeadersEnd;
+    private long connectStart;
+    private long responseBodyStart;
+    private long requestHeadersEnd;
+    private long responseBodyEnd;
+    private long callEnd;
+    private long requestBodyEnd;
+    private long requestHeadersStart;
+    private long dnsEnd;
+    private long callFailed;
     private long pendingDuration;
     private long displayTime;
 
-    public void setCreateStart() {
-        createStart = SystemClock.elapsedRealtime();
+    public void setRequestBodyStart() {
+        requestBodyStart = SystemClock.elapsedRealtime();
     }
 
-    public void setAdRequestStart() {
-        adRequestStart = SystemClock.elapsedRealtime();
+    public void setDnsStart() {
+        dnsStart = SystemClock.elapsedRealtime();
     }
-    //求广告加载耗时
-    public long getAdRequestDuration() {
+    // The call's duration, up to its end or, where it failed, its failure
+    public long getCallDuration() {
 
-        long t0 = adLoadStart;
-
-        long diff = t0 - adRequestEnd;
+        long diff = callEnd - callStart;
 
         if (diff > 0) {
             return diff;
         } else {
-            // 备用值：使用广告展现时间
-            return Math.max(0, (long) (firstFrameStart) - adRequestEnd);
+            return Math.max(0, callFailed - callStart);
         }
     }
 
-    public  void   setPauseStart() {
-        pauseStart = SystemClock.elapsedRealtime();
+    public void setResponseBodyStart() {
+        responseBodyStart = SystemClock.elapsedRealtime();
     }
 
-    public long getAdRequestEnd() {
-        return adRequestEnd;
+    public long getCallStart() {
+        return callStart;
     }
     //设置实际展示时间
     public void setDisplayTime(long seconds) {
         displayTime = seconds;
     }
-    //广告展示耗时
-    public long getAdShowDuration() {
-        return Math.max(0,  resumeStart - finishEnd);
+    public long getRequestHeadersDuration() {
+        return Math.max(0, requestHeadersEnd - requestHeadersStart);
     }
 
-    public void setAdShowStart() {
-        adShowStart = SystemClock.elapsedRealtime();
+    public void setSecureConnectEnd() {
+        secureConnectEnd = SystemClock.elapsedRealtime();
     }
 
-    public  void   setDestroyStart() {
-        destroyStart = SystemClock.elapsedRealtime();
+    public void setDnsEnd() {
+        dnsEnd = SystemClock.elapsedRealtime();
     }
 
-    public void setFinishEnd() {
-        finishEnd = SystemClock.elapsedRealtime();
+    public void setRequestHeadersStart() {
+        requestHeadersStart = SystemClock.elapsedRealtime();
     }
     public long  getDisplayTime() {
         return displayTime;
     }
 
 
-    public long getCreateToFinish() {
-        return Math.max(0, finishStart - createStart);
+    public long getRequestBodyDuration() {
+        return Math.max(0, requestBodyEnd - requestBodyStart);
     }
 
-    public long getShowEndToPause() {
-        return Math.max(0, adShowEnd - pauseStart);
+    public long getResponseBodyDuration() {
+        return Math.max(0, responseBodyEnd - responseBodyStart);
     }
 
-    public void setAdClickEnd() {
-        adClickEnd = SystemClock.elapsedRealtime();
+    public void setSecureConnectStart() {
+        secureConnectStart = SystemClock.elapsedRealtime();
     }
 
-    public void setBackStart() {
-        backStart = SystemClock.elapsedRealtime();
+    public void setResponseHeadersEnd() {
+        responseHeadersEnd = SystemClock.elapsedRealtime();
     }
 
-    public long getLoadStart() {
-        // 优先使用广告加载时间，若为 0 则用渲染时间兜底
-        return adLoadStart != 0 ? adLoadStart : firstFrameStart;
+    public long getCallEnd() {
+        // where the call failed, its failure
+        return callEnd != 0 ? callEnd : callFailed;
     }
 
-    public void setAdRequestEnd() {
-        adRequestEnd = SystemClock.elapsedRealtime();
+    public void setCallStart() {
+        callStart = SystemClock.elapsedRealtime();
     }
 
-    public void setBackEnd(){
-        backEnd = SystemClock.elapsedRealtime();
+    public void setConnectStart() {
+        connectStart = SystemClock.elapsedRealtime();
     }
 
-    public void setResumeStart(){
-        resumeStart = SystemClock.elapsedRealtime();
+    public void setRequestHeadersEnd() {
+        requestHeadersEnd = SystemClock.elapsedRealtime();
     }
 
-    public  long  getShowStartToClickEnd(){
-        return Math.max(0,adShowStart-adClickEnd);
+    public long getSecureConnectDuration() {
+        return Math.max(0, secureConnectEnd - secureConnectStart);
     }
 
-    public void setAdLoadStart() {
-        adLoadStart = SystemClock.elapsedRealtime();
+    public void setCallEnd() {
+        callEnd = SystemClock.elapsedRealtime();
     }
 
-    public long getClickToBackEnd(){
-        return Math.max(0, adClickStart - backEnd);
+    public long getConnectDuration() {
+        return Math.max(0, connectEnd - connectStart);
     }
 
-    public  void   setAdClickStart() {
-        adClickStart = SystemClock.elapsedRealtime();
+    public void setConnectEnd() {
+        connectEnd = SystemClock.elapsedRealtime();
     }
 
-    public  long    getDestroyDuration(){
-      return Math.max(0,destroyStart - adRequestStart);
+    public long getDnsDuration() {
+        return Math.max(0, dnsEnd - dnsStart);
     }
 
-    public void setFirstFrameStart() {
-        firstFrameStart = SystemClock.elapsedRealtime();
+    public void setCallFailed() {
+        callFailed = SystemClock.elapsedRealtime();
     }
 
-    public long getBackToRenderDuration() {
-        return Math.max(0, backStart - renderStart);
+    public long getResponseHeadersDuration() {
+        return Math.max(0, responseHeadersEnd - responseHeadersStart);
     }
 
-    public  void  setRenderStart () {
-        renderStart = SystemClock.elapsedRealtime();
+    public void setResponseHeadersStart() {
+        responseHeadersStart = SystemClock.elapsedRealtime();
     }
-    //设置广告展示完毕
-    public  void   setAdShowEnd(){
-        adShowEnd = SystemClock.elapsedRealtime();
+    public void setResponseBodyEnd() {
+        responseBodyEnd = SystemClock.elapsedRealtime();
     }
 
-    public void setFinishStart() {
-        finishStart = SystemClock.elapsedRealtime();
+    public void setRequestBodyEnd() {
+        requestBodyEnd = SystemClock.elapsedRealtime();
     }
 }

@@ -29,13 +29,13 @@ public class OkHttpEventListener extends EventListener {
     @Override
     public void callEnd(Call call) {
         super.callEnd(call);
-        TaskRegistry.stopTask(currentUrl);
+        TaskRegistry.callEnd(currentUrl);
     }
 
     @Override
     public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
-        TaskRegistry.skipTask(currentUrl);
+        TaskRegistry.callFailed(currentUrl);
     }
 
     @Override
@@ -43,14 +43,14 @@ public class OkHttpEventListener extends EventListener {
         super.callStart(call);
         currentUrl = call.request().url().toString();
         TaskRegistry.register(currentUrl);
-        TaskRegistry.refreshTask(currentUrl);
+        TaskRegistry.callStart(currentUrl);
 
     }
 
     @Override
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
-        TaskRegistry.cancelTask(currentUrl);
+        TaskRegistry.connectEnd(currentUrl);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OkHttpEventListener extends EventListener {
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
-        TaskRegistry.resetTask(currentUrl);
+        TaskRegistry.connectStart(currentUrl);
 
     }
 
@@ -81,42 +81,42 @@ public class OkHttpEventListener extends EventListener {
     @Override
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
-        TaskRegistry.startTask(currentUrl);
+        TaskRegistry.dnsEnd(currentUrl);
 
     }
 
     @Override
     public void dnsStart(Call call, String domainName) {
         super.dnsStart(call, domainName);
-        TaskRegistry.resumeTask(currentUrl);
+        TaskRegistry.dnsStart(currentUrl);
 
     }
 
     @Override
     public void requestBodyEnd(Call call, long byteCount) {
         super.requestBodyEnd(call, byteCount);
-        TaskRegistry.unlockTask(currentUrl);
+        TaskRegistry.requestBodyEnd(currentUrl);
 
     }
 
     @Override
     public void requestBodyStart(Call call) {
         super.requestBodyStart(call);
-        TaskRegistry.finishTask(currentUrl);
+        TaskRegistry.requestBodyStart(currentUrl);
 
     }
 
     @Override
     public void requestHeadersEnd(Call call, Request request) {
         super.requestHeadersEnd(call, request);
-        TaskRegistry.failTask(currentUrl);
+        TaskRegistry.requestHeadersEnd(currentUrl);
 
     }
 
     @Override
     public void requestHeadersStart(Call call) {
         super.requestHeadersStart(call);
-        TaskRegistry.markTask(currentUrl);
+        TaskRegistry.requestHeadersStart(currentUrl);
 
 
     }
@@ -124,42 +124,42 @@ public class OkHttpEventListener extends EventListener {
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
-        TaskRegistry.completeTask(currentUrl);
+        TaskRegistry.responseBodyEnd(currentUrl);
 
     }
 
     @Override
     public void responseBodyStart(Call call) {
         super.responseBodyStart(call);
-        TaskRegistry.suspendTask(currentUrl);
+        TaskRegistry.responseBodyStart(currentUrl);
 
     }
 
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
-        TaskRegistry.retryTask(currentUrl);
+        TaskRegistry.responseHeadersEnd(currentUrl);
 
     }
 
     @Override
     public void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
-        TaskRegistry.releaseTask(currentUrl);
+        TaskRegistry.responseHeadersStart(currentUrl);
 
     }
 
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         super.secureConnectEnd(call, handshake);
-        TaskRegistry.pauseTask(currentUrl);
+        TaskRegistry.secureConnectEnd(currentUrl);
 
     }
 
     @Override
     public void secureConnectStart(Call call) {
         super.secureConnectStart(call);
-        TaskRegistry.flushTask(currentUrl);
+        TaskRegistry.secureConnectStart(currentUrl);
 
     }
 }

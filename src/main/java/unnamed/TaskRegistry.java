@@ -14,17 +14,17 @@ public class TaskRegistry {
 
     private static Map<String, ElapsedTimer> registry = new HashMap<>();
 
-    public static void pauseTask(String taskId) {
+    public static void secureConnectEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdShowStart();
+            timer.setSecureConnectEnd();
         }
     }
 
-    public static void stopTask(String taskId) {
+    public static void callEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdLoadStart();
+            timer.setCallEnd();
         }
     }
 
@@ -32,38 +32,38 @@ public class TaskRegistry {
         return registry.get(taskId);
     }
 
-    public static void resetTask(String taskId) {
+    public static void connectStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setBackEnd();
+            timer.setConnectStart();
         }
     }
 
-    public static void releaseTask(String taskId) {
+    public static void responseHeadersStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setRenderStart();
+            timer.setResponseHeadersStart();
         }
     }
 
-    public static void startTask(String taskId) {
+    public static void dnsEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setDestroyStart();
+            timer.setDnsEnd();
         }
     }
 
-    public static void cancelTask(String taskId) {
+    public static void connectEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdClickStart();
+            timer.setConnectEnd();
         }
     }
 
-    public static void resumeTask(String taskId) {
+    public static void dnsStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdRequestStart();
+            timer.setDnsStart();
         }
     }
 
@@ -88,73 +88,73 @@ public class TaskRegistry {
         registry.put(taskId, timer);
     }
 
-    public static void completeTask(String taskId) {
+    public static void responseBodyEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdShowEnd();
+            timer.setResponseBodyEnd();
         }
     }
 
-    public static void retryTask(String taskId) {
+    public static void responseHeadersEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setBackStart();
+            timer.setResponseHeadersEnd();
         }
     }
 
-    public static void finishTask(String taskId) {
+    public static void requestBodyStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setCreateStart();
+            timer.setRequestBodyStart();
         }
     }
 
-    public static void failTask(String taskId) {
+    public static void requestHeadersEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setResumeStart();
+            timer.setRequestHeadersEnd();
         }
     }
 
-    public static void skipTask(String taskId) {
+    public static void callFailed(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setFirstFrameStart();
+            timer.setCallFailed();
         }
     }
 
-    public static void suspendTask(String taskId) {
+    public static void responseBodyStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setPauseStart();
+            timer.setResponseBodyStart();
         }
     }
 
-    public static void refreshTask(String taskId) {
+    public static void callStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdRequestEnd();
+            timer.setCallStart();
         }
     }
 
-    public static void markTask(String taskId) {
+    public static void requestHeadersStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setFinishEnd();
+            timer.setRequestHeadersStart();
         }
     }
 
-    public static void unlockTask(String taskId) {
+    public static void requestBodyEnd(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setFinishStart();
+            timer.setRequestBodyEnd();
         }
     }
 
-    public static void flushTask(String taskId) {
+    public static void secureConnectStart(String taskId) {
         ElapsedTimer timer = registry.get(taskId);
         if (timer != null) {
-            timer.setAdClickEnd();
+            timer.setSecureConnectStart();
         }
     }
 

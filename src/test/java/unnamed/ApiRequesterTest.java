@@ -29,7 +29,7 @@ public class ApiRequesterTest {
         }
 
         ElapsedTimer timer = TaskRegistry.getTask(url);
-        assertTrue(timer.getAdRequestEnd() > 0);
-        AppTestSupport.waitFor(() -> timer.getLoadStart() > 0);
+        assertTrue(timer.getCallStart() > 0);
+        AppTestSupport.waitFor(() -> timer.getCallEnd() > 0);
     }
 }
