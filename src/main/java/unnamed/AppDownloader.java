@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.zensaza.app.SecureStrings;
@@ -134,7 +135,7 @@ public class AppDownloader {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    DebugLogger.makeToast(context, name + SecureStrings.decodeString(""), 0).show();
+                    DebugLogger.makeToast(context, name + SecureStrings.decodeString(""), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -190,7 +191,7 @@ public class AppDownloader {
                     try {
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 String uriString = cursor.getString(cursor.getColumnIndex(SecureStrings.decodeString("")));
                                 if (uriString != null) {
                                     savePath = Uri.parse(uriString).getPath();

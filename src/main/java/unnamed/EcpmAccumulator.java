@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -67,7 +68,7 @@ public class EcpmAccumulator implements AdPriceListener {
         IUserService userService = ServiceLocator.get(IUserService.class);
         if (userService != null) {
             long cTime = userService.getUserInfoCTime();
-            if (System.currentTimeMillis() - cTime > 86400000L) { // 用户注册时间超过24小时，不再累计
+            if (System.currentTimeMillis() - cTime > DateUtils.DAY_IN_MILLIS) { // 用户注册时间超过24小时，不再累计
                 LogUtils.logd(LOG_TAG, SecureStrings.decodeString(""));
                 return;
             }
@@ -102,7 +103,7 @@ public class EcpmAccumulator implements AdPriceListener {
 
             if (userService != null) {
                 long cTime = userService.getUserInfoCTime();
-                if (System.currentTimeMillis() - cTime > 86400000L) { // 用户注册时间超过24小时，不回调
+                if (System.currentTimeMillis() - cTime > DateUtils.DAY_IN_MILLIS) { // 用户注册时间超过24小时，不回调
                     LogUtils.logd(LOG_TAG, SecureStrings.decodeString(""));
                 } else {
                     if (arpu.compareTo(lastArpu) != 0) { // 如果累积ARPU有变化

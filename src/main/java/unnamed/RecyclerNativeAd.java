@@ -63,7 +63,7 @@ public class RecyclerNativeAd extends NativeAd<RecyclerAdData> {
         });
 
         // 2 为视频类广告，需要绑定视频容器
-        if (mNativeAdObj.getAdPatternType() == 2) {
+        if (mNativeAdObj.getAdPatternType() == RecyclerAdData.PATTERN_VIDEO) {
             mNativeAdObj.bindMediaView(adContainer, new RecyclerAdMediaListener() {
                 @Override
                 public void onVideoLoaded() {
@@ -106,7 +106,7 @@ public class RecyclerNativeAd extends NativeAd<RecyclerAdData> {
 
     @Override
     public String getBtnText() {
-        if (mNativeAdObj.getInteractionType() == 1) {
+        if (mNativeAdObj.getInteractionType() == RecyclerAdData.INTERACTION_DOWNLOAD) {
             return "下载";
         }
         return "查看详情";
@@ -126,7 +126,7 @@ public class RecyclerNativeAd extends NativeAd<RecyclerAdData> {
     @Override
     public boolean isIsApp() {
         return mNativeAdObj.getInteractionType()
-                == 1;
+                == RecyclerAdData.INTERACTION_DOWNLOAD;
     }
 
     @Override
