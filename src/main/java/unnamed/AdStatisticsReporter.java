@@ -842,10 +842,10 @@ public class AdStatisticsReporter {
         }
 
         try {
-            PackageInfo packageManager = SceneAdSdk.getApplication().getPackageManager().getPackageInfo(SceneAdSdk.getApplication().getPackageName(), 0);
-            result.put(SecureStrings.decodeString(""), packageManager.versionName);
-            result.put(SecureStrings.decodeString(""), packageManager.versionCode);
-            result.put(SecureStrings.decodeString(""), packageManager.versionName);
+            PackageInfo packageInfo = SceneAdSdk.getApplication().getPackageManager().getPackageInfo(SceneAdSdk.getApplication().getPackageName(), 0);
+            result.put(SecureStrings.decodeString(""), packageInfo.versionName);
+            result.put(SecureStrings.decodeString(""), packageInfo.versionCode);
+            result.put(SecureStrings.decodeString(""), packageInfo.versionName);
         } catch (Exception e) {
         }
 

@@ -100,10 +100,10 @@ public class AutoAdLoaderProcessor extends BaseProcessor {
                 .append(SecureStrings.decodeString(""));
 
         for (Map.Entry<String, Map<Integer, String>> mapEntry : adLoaderClass.entrySet()) {
-            String csjAdSource = mapEntry.getKey();
-            messager.printMessage(Diagnostic.Kind.NOTE, SecureStrings.decodeString("") + csjAdSource);
+            String adSource = mapEntry.getKey();
+            messager.printMessage(Diagnostic.Kind.NOTE, SecureStrings.decodeString("") + adSource);
             Map<Integer, String> adLoaderItem = mapEntry.getValue();
-            builder.append(String.format(SecureStrings.decodeString(""), csjAdSource));
+            builder.append(String.format(SecureStrings.decodeString(""), adSource));
             builder.append(SecureStrings.decodeString(""));
 
             for (Map.Entry<Integer, String> adLoaderType : adLoaderItem.entrySet()) {

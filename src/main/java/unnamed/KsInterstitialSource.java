@@ -40,9 +40,9 @@ public class KsInterstitialSource extends KuaishouRewardAdLoader{
             interstitialAd.setBidEcpm(reportEcpm);
         }
 
-        KsVideoPlayConfig builder = new KsVideoPlayConfig.Builder().build();
+        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().build();
 
-        interstitialAd.showInterstitialAd(activity, builder);
+        interstitialAd.showInterstitialAd(activity, playConfig);
     }
 
     @Override

@@ -323,6 +323,6 @@ public class PluginFileManager {
 
     public interface DownloadCallback {
         void onSuccess(String uuid, String path, boolean isNew);
-        void onFailure(String uuid);
+        void onFailure(String message);
     }
 }

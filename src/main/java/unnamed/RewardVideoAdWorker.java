@@ -146,10 +146,10 @@ public class RewardVideoAdWorker extends KuaishouRewardAdLoader {
              * 广告加载回调，列表为空表示失败
              */
             @Override
-            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> ksFeedAds) {
+            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
                 LogUtils.loge(AD_LOG_TAG, SecureStrings.decodeString(""));
-                if (ksFeedAds != null && ksFeedAds.size() > 0 && ksFeedAds.get(0) != null) {
-                    rewardVideoAd = ksFeedAds.get(0);
+                if (adList != null && adList.size() > 0 && adList.get(0) != null) {
+                    rewardVideoAd = adList.get(0);
                     if (rewardVideoAd.getECPM() > 0) {
                         setCurADSourceEcpmPrice(rewardVideoAd.getECPM()/100.0);
                     }

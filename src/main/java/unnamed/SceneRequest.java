@@ -23,11 +23,11 @@ public class SceneRequest extends BaseRequest {
     }
 
     void sendRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String funName = getUrl(SecureStrings.decodeString(""));
+        String url = getUrl(SecureStrings.decodeString(""));
         try {
             JSONObject params = new JSONObject();
             requestBuilder()
-                    .url(funName)         // 接口地址
+                    .url(url)         // 接口地址
                     .requestData(params)   // 请求体
                     .onSuccess(listener)                                           // 返回结果监听
                     .onError(errorListener)                                           // 错误结果监听

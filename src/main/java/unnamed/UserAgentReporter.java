@@ -28,8 +28,8 @@ public class UserAgentReporter extends BaseRequest {
     }
 
     @Override
-    protected String getUrl(String channel) {
-        return ApiUrls.buildUrl(ApiUrls.getHost(), getFunName(), channel);
+    protected String getUrl(String path) {
+        return ApiUrls.buildUrl(ApiUrls.getHost(), getFunName(), path);
     }
 
     /**
