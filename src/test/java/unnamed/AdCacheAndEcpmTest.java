@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The loader cache (A6) and the eCPM listeners (A7), with Mintegral loaders and the backend stand-in.
+ * The loader cache and the eCPM listeners, with Mintegral loaders and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheAndEcpmTest {

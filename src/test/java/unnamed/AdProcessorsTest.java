@@ -25,7 +25,7 @@ import javax.tools.StandardLocation;
 import javax.tools.ToolProvider;
 
 /**
- * The annotation processors (A12), run by javac on annotated sample classes.
+ * The annotation processors, run by javac on annotated sample classes.
  */
 public class AdProcessorsTest {
 

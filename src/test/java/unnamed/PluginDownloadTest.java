@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downloads (A11): plugins through FileDownloader from the backend stand-in, and apps through the system's
+ * Downloads: plugins through FileDownloader from the backend stand-in, and apps through the system's
  * download manager.
  */
 @RunWith(RobolectricTestRunner.class)
