@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -63,11 +64,11 @@ public class EcpmAccumulator implements AdPriceListener {
         }
     }
 
-    private void accumulate(int displayType, String source, String positionId, double defaultEcpm, Callback2 callback) {
+    private void accumulate(int displayType, String source, String positionId, double defaultEcpm, PriceCallback callback) {
         IUserService userService = ServiceLocator.get(IUserService.class);
         if (userService != null) {
             long cTime = userService.getUserInfoCTime();
-            if (System.currentTimeMillis() - cTime > 86400000L) { // 用户注册时间超过24小时，不再累计
+            if (System.currentTimeMillis() - cTime > DateUtils.DAY_IN_MILLIS) { // 用户注册时间超过24小时，不再累计
                 LogUtils.logd(LOG_TAG, SecureStrings.decodeString(""));
                 return;
             }
@@ -82,7 +83,7 @@ public class EcpmAccumulator implements AdPriceListener {
         ));
     }
 
-    private void onEcpmReady(String positionId, IUserService userService, Callback2 callback, BigDecimal ecpm) {
+    private void onEcpmReady(String positionId, IUserService userService, PriceCallback callback, BigDecimal ecpm) {
         lock.writeLock().lock();
         try {
             LogUtils.logd(LOG_TAG, SecureStrings.decodeString("") + positionId);
@@ -102,7 +103,7 @@ public class EcpmAccumulator implements AdPriceListener {
 
             if (userService != null) {
                 long cTime = userService.getUserInfoCTime();
-                if (System.currentTimeMillis() - cTime > 86400000L) { // 用户注册时间超过24小时，不回调
+                if (System.currentTimeMillis() - cTime > DateUtils.DAY_IN_MILLIS) { // 用户注册时间超过24小时，不回调
                     LogUtils.logd(LOG_TAG, SecureStrings.decodeString(""));
                 } else {
                     if (arpu.compareTo(lastArpu) != 0) { // 如果累积ARPU有变化
@@ -126,17 +127,17 @@ public class EcpmAccumulator implements AdPriceListener {
     }
 
     @Override
-    public void requestPrice(Callback2 callback2) {
+    public void requestPrice(PriceCallback callback) {
         // ignore
     }
 
     @Override
-    public void queryPrice(AdLoader loader, Callback2 callback2) {
+    public void queryPrice(AdLoader loader, PriceCallback callback) {
         accumulate(loader.getPositionType(),
                 loader.getSource().getSourceType(),
                 loader.getPositionId(), // adId
                 loader.getEcpm(),
-                callback2);
+                callback);
     }
 
     @Override

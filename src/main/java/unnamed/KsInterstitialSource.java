@@ -26,8 +26,8 @@ public class KsInterstitialSource extends KuaishouRewardAdLoader{
 
     private KsInterstitialAd interstitialAd;
 
-    public KsInterstitialSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
+    public KsInterstitialSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class KsInterstitialSource extends KuaishouRewardAdLoader{
             interstitialAd.setBidEcpm(reportEcpm);
         }
 
-        KsVideoPlayConfig builder = new KsVideoPlayConfig.Builder().build();
+        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().build();
 
-        interstitialAd.showInterstitialAd(activity, builder);
+        interstitialAd.showInterstitialAd(activity, playConfig);
     }
 
     @Override

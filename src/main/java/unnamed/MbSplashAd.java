@@ -30,8 +30,8 @@ public class MbSplashAd extends BiddingAdLoader {
 
     private MBSplashHandler splashHandler;
 
-    public MbSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String bidId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, bidId);
+    public MbSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MbSplashAd extends BiddingAdLoader {
             return;
         }
 
-        splashHandler = new MBSplashHandler(activity, portionId, portionId2, false, 5);
+        splashHandler = new MBSplashHandler(activity, placementId, unitId, false, 5);
         //设置广告拉取超时时间,单位是秒
         splashHandler.setLoadTimeOut(8L);
 

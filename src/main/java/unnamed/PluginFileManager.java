@@ -96,7 +96,7 @@ public class PluginFileManager {
     }
 
     static boolean isMainProcess(Context context) {
-        return TextUtils.equals(com.obraren.sceneadsdk.base.utils.device.u4bf.ᡍ(context), context.getPackageName());
+        return TextUtils.equals(com.obraren.sceneadsdk.base.utils.device.ProcessUtils.getProcessName(context), context.getPackageName());
     }
 
     private static void closeQuietly(Closeable closeable) {
@@ -323,6 +323,6 @@ public class PluginFileManager {
 
     public interface DownloadCallback {
         void onSuccess(String uuid, String path, boolean isNew);
-        void onFailure(String uuid);
+        void onFailure(String message);
     }
 }

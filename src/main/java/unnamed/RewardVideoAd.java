@@ -25,8 +25,8 @@ public class RewardVideoAd extends BiddingAdLoader {
     private MBRewardVideoHandler rewardVideoHandler;
     private MBBidRewardVideoHandler bidRewardVideoHandler;
 
-    public RewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adId) {
-        super(context, adSource, positionConfigItem, adListener, params, adId);
+    public RewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RewardVideoAd extends BiddingAdLoader {
             }
         };
         if(TextUtils.isEmpty(bidId)){
-            rewardVideoHandler = new MBRewardVideoHandler(context,portionId, portionId2);
+            rewardVideoHandler = new MBRewardVideoHandler(context,placementId, unitId);
             rewardVideoHandler.playVideoMute(2);
             rewardVideoHandler.setRewardPlus(true);
             rewardVideoHandler.setRewardVideoListener(rewardVideoListener);
@@ -158,7 +158,7 @@ public class RewardVideoAd extends BiddingAdLoader {
         }
         else
         {
-            bidRewardVideoHandler = new MBBidRewardVideoHandler(context,portionId, portionId2);
+            bidRewardVideoHandler = new MBBidRewardVideoHandler(context,placementId, unitId);
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);

@@ -30,11 +30,11 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     protected boolean renderControl;
     protected String bidId;
 
-    protected ServerConfigAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str){
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    protected ServerConfigAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId){
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
     }
 
-    protected abstract String getAppId();
+    protected abstract String getBiddingToken();
 
     protected Object getReflectionTarget() {
         return null;
@@ -58,7 +58,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     @Override
     protected void loadAfterInit() {
         if (isServerBidding()) {
-            AdConfigApi.getInstance().requestConfig(getAppId(), this.sceneAdId, this.positionId, new BidCallback<AdConfigResponse>() {
+            AdConfigApi.getInstance().requestConfig(getBiddingToken(), this.sceneAdId, this.positionId, new BidCallback<AdConfigResponse>() {
                 @Override // com.obraren.sceneadsdk.base.net.BidCallback
                 public void onFail(String str) {
                     postFail(String.valueOf(504), str);
@@ -120,7 +120,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
                 jSONObject.put(SecureStrings.decodeString(""), advertisersInformation.optString(SecureStrings.decodeString(""), null));
             }
         } catch (Throwable th) {
-            LogUtils.loge((String) null, SecureStrings.decodeString(""));
+            LogUtils.loge(null, SecureStrings.decodeString(""));
             if (getReflectionTarget() != null) {
                 mStatisticsAdBean.setAdReflectionAbnormalClassName(getReflectionTarget().getClass().getName());
             }
@@ -136,7 +136,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
         }
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 
@@ -170,11 +170,11 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
         List<String> parseArray;
         if (this.trackersJson != null && isServerBidding() && (parseArray = JSON.parseArray(this.trackersJson, String.class)) != null) {
             for (String str : parseArray) {
-                ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
+                NetRequest.builder(SceneAdSdk.getApplication())
                         .url(str)
                         .onSuccess(str2 -> logUrlSuccess(str2))
                         .onError(volleyError -> logUrlError(volleyError))
-                        .build()).request();
+                        .build().request();
             }
         }
     }
