@@ -16,7 +16,7 @@ public class JobSchedulerHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void scheduleJob(Context context) {
-        if (!RegisterJobService.ພ) {
+        if (!RegisterJobService.hasRun) {
             try {
                 if (jobScheduler == null) {
                     jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

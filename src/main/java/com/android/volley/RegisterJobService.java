@@ -10,11 +10,11 @@ import android.app.job.JobService;
 public class RegisterJobService extends JobService {
 
     /** True once the job has run in this process. */
-    public static boolean ພ;
+    public static boolean hasRun;
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        ພ = true;
+        hasRun = true;
         return false;
     }
 
