@@ -68,7 +68,7 @@ public final class AdEventReport {
     private JSONObject buildDebugInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("is_debug", AppContextHolder2.isDebug() ? 1 : 0);
+            jsonObject.put("is_debug", AppContextHolder.isDebug() ? 1 : 0);
             jsonObject.put("self_aid", AppConstants.selfAid);
             jsonObject.put("host_aid", com.bytedance.applog.u14dc.ⴚ());
         } catch (Throwable ignore) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class AppContextHolder2 {
+public class AppContextHolder {
     private static volatile Context appContext;
     private static volatile boolean debug;
 
@@ -20,6 +20,6 @@ public class AppContextHolder2 {
     }
 
     public static void setDebug(final boolean debug) {
-        AppContextHolder2.debug = debug;
+        AppContextHolder.debug = debug;
     }
 }
