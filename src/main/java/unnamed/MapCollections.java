@@ -8,7 +8,7 @@ import java.util.Set;
 
 abstract class MapCollections<K, V> {
     MapCollections<K, V>.EntrySet entrySetView;
-    MapCollections<K, V>.KeySet2 keysView;
+    MapCollections<K, V>.KeySet keysView;
     MapCollections<K, V>.ValuesCollection valuesView;
 
     final class ArrayIterator<T> implements Iterator<T> {
@@ -102,12 +102,12 @@ abstract class MapCollections<K, V> {
             for (int i = entryCount() - 1; i >= 0; i--) {
                 Object k = colGetEntry(i, 0);
                 Object v = colGetEntry(i, 1);
-                int i2 = 0;
+                int valueHash = 0;
                 int hashCode = k == null ? 0 : k.hashCode();
                 if (v != null) {
-                    i2 = v.hashCode();
+                    valueHash = v.hashCode();
                 }
-                result += hashCode ^ i2;
+                result += hashCode ^ valueHash;
             }
             return result;
         }
@@ -153,7 +153,7 @@ abstract class MapCollections<K, V> {
         }
     }
 
-    final class KeySet2 implements Set<K> {
+    final class KeySet implements Set<K> {
         @Override
         public final boolean add(K k) {
             throw new UnsupportedOperationException();
@@ -302,15 +302,15 @@ abstract class MapCollections<K, V> {
 
         @Override
         public final int hashCode() {
-            int i = 0;
+            int valueHash = 0;
             if (this.canRemove) {
                 Object key = colGetEntry(this.index, 0);
                 Object value = colGetEntry(this.index, 1);
                 int hashCode = key == null ? 0 : key.hashCode();
                 if (value != null) {
-                    i = value.hashCode();
+                    valueHash = value.hashCode();
                 }
-                return i ^ hashCode;
+                return valueHash ^ hashCode;
             }
             throw new IllegalStateException("This container does not support retaining Map.Entry objects");
         }
@@ -344,7 +344,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public final String toString() {
-            return ((Object) getKey()) + "=" + ((Object) getValue());
+            return getKey() + "=" + getValue();
         }
     }
 
@@ -451,7 +451,7 @@ abstract class MapCollections<K, V> {
 
     protected abstract void colClear();
 
-    protected abstract Object colGetEntry(int i, int i2);
+    protected abstract Object colGetEntry(int index, int offset);
 
     protected abstract void colPutEntry(K k, V v);
 
