@@ -25,8 +25,7 @@ public final class NullabilityAnnotations {
     }
 
     static {
-        NullabilityAnnotations instance = new NullabilityAnnotations();
-        INSTANCE = instance;
+        INSTANCE = new NullabilityAnnotations();
         Iterable annotationNames = CollectionsKt.listOf(new FqName[]{
                 JvmAnnotationNames.METADATA_FQ_NAME,
                 JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
@@ -42,6 +41,6 @@ public final class NullabilityAnnotations {
             names.add(ClassId.topLevel(it));
         }
 
-        NULLABILITY_ANNOTATION_NAMES = (Set) names;
+        NULLABILITY_ANNOTATION_NAMES = names;
     }
 }
