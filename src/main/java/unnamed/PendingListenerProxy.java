@@ -20,7 +20,7 @@ class PendingListenerProxy extends AdTaskQueue.Task {
     public void startNext() {
         AdQueueManager.QueuedTask currentTask = (AdQueueManager.QueuedTask) owner.queue.peek();
         if (currentTask != null && currentTask.isReady()) {
-            this.current = (AdTaskQueue.Task) owner.queue.remove();
+            this.current = owner.queue.remove();
             if (this.current != null) {
                 current.startNext();
             }
