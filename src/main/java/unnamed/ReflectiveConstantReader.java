@@ -14,7 +14,7 @@ public class ReflectiveConstantReader {
 			Class clazz=Class.forName(SecureStrings.decodeString(""));
 			Field field = clazz.getDeclaredField(SecureStrings.decodeString(""));
 			field.setAccessible(true);//成员变量可能不是公开的，需要设置为可访问
-            value = (String) field.get((Object) null);
+            value = (String) field.get(null);
 
 		} catch (Exception e) {
 			e.printStackTrace();
