@@ -4,8 +4,8 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract interface TypedElement
+public interface TypedElement
 {
   @NotNull
-  public abstract KotlinType getType();
+  KotlinType getType();
 }
