@@ -9,19 +9,18 @@ import com.huawei.hms.support.api.push.HuaweiPush;
 public class HuaweiPushEnabler extends u3f8 {
     boolean enabled = false;
 
-    public void setEnabled(boolean enabled2) {
-        this.enabled = enabled2;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         ҿ();
     }
 
     @Override
-    public void ᓜ(final int i, final HuaweiApiClient huaweiApiClient) {
+    public void ᓜ(final int result, final HuaweiApiClient client) {
         new Thread() {
             @Override
             public void run() {
-                HuaweiApiClient client = huaweiApiClient;
                 if (client != null && u4bf.ᓜ.Ⱗ(client)) {
-                    HuaweiPush.HuaweiPushApi.enableReceiveNotifyMsg(huaweiApiClient, HuaweiPushEnabler.this.enabled);
+                    HuaweiPush.HuaweiPushApi.enableReceiveNotifyMsg(client, HuaweiPushEnabler.this.enabled);
                 } else {
                     u189e.ϸ("client not connted");
                 }
