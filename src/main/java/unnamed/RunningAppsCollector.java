@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.xiaomi.xmpush.thrift.d;
 
 public class RunningAppsCollector extends BaseInfoCollector {
-    public RunningAppsCollector(Context context, int i) {
-        super(context, i);
+    public RunningAppsCollector(Context context, int period) {
+        super(context, period);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class RunningAppsCollector extends BaseInfoCollector {
     public String getTopActivities() {
         StringBuilder sb = new StringBuilder();
         try {
-            for (ActivityManager.RunningTaskInfo runningTaskInfo : ((ActivityManager) this.mContext.getSystemService("activity")).getRunningTasks(10)) {
+            for (ActivityManager.RunningTaskInfo runningTaskInfo : ((ActivityManager) this.mContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10)) {
                 if (!(runningTaskInfo == null || runningTaskInfo.topActivity == null)) {
                     if (sb.length() > 0) {
                         sb.append(";");
