@@ -73,7 +73,7 @@ class PushStatsReporter implements ap.u4bf.u14dc {
             dot.c = 1;
             try {
                 dot.a((byte) Integer.parseInt(manager.ཟ));
-            } catch (NumberFormatException e3) {
+            } catch (NumberFormatException ignored) {
             }
             StatsDotManager.getInstance().addDot(dot);
         }
@@ -85,10 +85,10 @@ class PushStatsReporter implements ap.u4bf.u14dc {
     }
 
     @Override
-    public void ᓜ(ap.c_2 oldState, ap.c_2 newState, int i) {
+    public void ᓜ(ap.c_2 oldState, ap.c_2 newState, int reason) {
         if ((!awaitingBind) && (oldState == ap.c_2.binding)) {
             currentState = newState;
-            reason = i;
+            this.reason = reason;
             awaitingBind = true;
         }
         service.ᕠ(new BindStatsJob(this, 4));
