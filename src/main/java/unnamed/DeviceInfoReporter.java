@@ -28,10 +28,9 @@ public class DeviceInfoReporter {
      * 构建设备信息参数
      */
     private static DeviceParams buildParams(Context context) {
-        DeviceParams.Builder builder = new DeviceParams.Builder()
-                .withContext(context);
-
-        return builder.build();
+        return new DeviceParams.Builder()
+                .withContext(context)
+                .build();
     }
 
     /**
