@@ -14,16 +14,16 @@ public class SteeringController {
         private int done;
         private final int threshold;
 
-        StreakCounter(int threshold2) {
-            this.threshold = threshold2;
+        StreakCounter(int threshold) {
+            this.threshold = threshold;
         }
 
         boolean reachedThreshold() {
             return this.done >= this.threshold;
         }
 
-        void record(boolean id) {
-            this.done = id ? this.done + 1 : 0;
+        void record(boolean hit) {
+            this.done = hit ? this.done + 1 : 0;
         }
     }
 
@@ -36,7 +36,7 @@ public class SteeringController {
         this.steeringVel = new Vector2();
         this.motionFilter = new ExpFilter(1.0d);
         this.positionFilter = new ExpFilter(10.0d);
-        this.dampingFilter = new ExpFilter(0.15000000596046448d);
+        this.dampingFilter = new ExpFilter(0.15f);
         this.stillCounter = new StreakCounter(10);
         this.settleCounter = new StreakCounter(10);
     }
@@ -50,7 +50,7 @@ public class SteeringController {
     private void applyProximityForce(Vector2 rootObjectWithDrift, long timestamp) {
         if (rootObjectWithDrift.length() < proximitySpeedThresh) {
             // Weight grows as the drift approaches zero
-            double t = Math.max(0.0d, 1.0d - (((double) rootObjectWithDrift.length()) / proximitySpeedThresh));
+            double t = Math.max(0.0d, 1.0d - (rootObjectWithDrift.length() / proximitySpeedThresh));
             this.dampingFilter.apply(this.positionFilter.getValue(), timestamp, t * t);
         }
     }
@@ -58,18 +58,18 @@ public class SteeringController {
     public void update(Vector2 rootObjectWithDrift, long timestamp) {
         this.positionFilter.update(rootObjectWithDrift, timestamp);
         Vector2.subtract(rootObjectWithDrift, this.positionFilter.getValue(), this.steeringPos);
-        this.settleCounter.record(((double) this.steeringPos.length()) < 0.008f);
+        this.settleCounter.record(this.steeringPos.length() < 0.008f);
         if (this.settleCounter.reachedThreshold() && this.stillCounter.reachedThreshold()) {
             applyProximityForce(rootObjectWithDrift, timestamp);
         }
     }
 
-    public void applyMotion(Vector2 mPath) {
+    public void applyMotion(Vector2 motion) {
         if (this.dampingFilter.getCount() < 30) {
-            mPath.reset();
+            motion.reset();
             return;
         }
-        mPath.set(this.dampingFilter.getValue());
-        mPath.scale(Math.min(1.0d, ((double) (this.dampingFilter.getCount() - 30)) / 100.0d));
+        motion.set(this.dampingFilter.getValue());
+        motion.scale(Math.min(1.0d, ((double) (this.dampingFilter.getCount() - 30)) / 100.0d));
     }
 }
