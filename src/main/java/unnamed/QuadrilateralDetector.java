@@ -159,25 +159,25 @@ public final class QuadrilateralDetector {
 
         int length = right - left;
 
-        ResultPoint topLeftPoint = null;
-        for (int i = 1; i < length; i++) {
-            topLeftPoint = getBlackPointOnSegment(left, bottom - i, left + i, bottom);
-            if (topLeftPoint != null) {
-                break;
-            }
-        }
-        if (topLeftPoint == null) {
-            throw NotFoundException.getNotFoundInstance();
-        }
-
         ResultPoint bottomLeftPoint = null;
         for (int i = 1; i < length; i++) {
-            bottomLeftPoint = getBlackPointOnSegment(left, top + i, left + i, top);
+            bottomLeftPoint = getBlackPointOnSegment(left, bottom - i, left + i, bottom);
             if (bottomLeftPoint != null) {
                 break;
             }
         }
         if (bottomLeftPoint == null) {
+            throw NotFoundException.getNotFoundInstance();
+        }
+
+        ResultPoint topLeftPoint = null;
+        for (int i = 1; i < length; i++) {
+            topLeftPoint = getBlackPointOnSegment(left, top + i, left + i, top);
+            if (topLeftPoint != null) {
+                break;
+            }
+        }
+        if (topLeftPoint == null) {
             throw NotFoundException.getNotFoundInstance();
         }
 
@@ -203,7 +203,7 @@ public final class QuadrilateralDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        return expandCorners(bottomRightPoint, topLeftPoint, topRightPoint, bottomLeftPoint);
+        return expandCorners(bottomRightPoint, bottomLeftPoint, topRightPoint, topLeftPoint);
     }
 
     private boolean hasBlackPixelOnLine(int startY, int endY, int staticXorY, boolean staticY) {
@@ -223,26 +223,26 @@ public final class QuadrilateralDetector {
         return false;
     }
 
-    private ResultPoint[] expandCorners(ResultPoint bottomRight, ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft) {
+    private ResultPoint[] expandCorners(ResultPoint bottomRight, ResultPoint bottomLeft, ResultPoint topRight, ResultPoint topLeft) {
 
         float brcX = bottomRight.getX();
         float brcY = bottomRight.getY();
-        float tlcX = topLeft.getX();
-        float tlcY = topLeft.getY();
-        float trcX = topRight.getX();
-        float trcY = topRight.getY();
         float blcX = bottomLeft.getX();
         float blcY = bottomLeft.getY();
+        float trcX = topRight.getX();
+        float trcY = topRight.getY();
+        float tlcX = topLeft.getX();
+        float tlcY = topLeft.getY();
 
         // move each corner by one pixel, direction depends on the side of the image
         if (brcX < width / 2.0F) {
-            return new ResultPoint[]{new ResultPoint(blcX - 1.0F, blcY + 1.0F),
-                    new ResultPoint(tlcX + 1.0F, tlcY + 1.0F),
+            return new ResultPoint[]{new ResultPoint(tlcX - 1.0F, tlcY + 1.0F),
+                    new ResultPoint(blcX + 1.0F, blcY + 1.0F),
                     new ResultPoint(trcX - 1.0F, trcY - 1.0F),
                     new ResultPoint(brcX + 1.0F, brcY - 1.0F)};
         }
-        return new ResultPoint[]{new ResultPoint(blcX + 1.0F, blcY + 1.0F),
-                new ResultPoint(tlcX + 1.0F, tlcY - 1.0F),
+        return new ResultPoint[]{new ResultPoint(tlcX + 1.0F, tlcY + 1.0F),
+                new ResultPoint(blcX + 1.0F, blcY - 1.0F),
                 new ResultPoint(trcX - 1.0F, trcY + 1.0F),
                 new ResultPoint(brcX - 1.0F, brcY - 1.0F)};
     }
