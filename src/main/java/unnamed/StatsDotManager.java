@@ -61,11 +61,11 @@ public class StatsDotManager {
         } catch (f ignore) {
         }
 
-        LinkedList<EventLog.LogEntry> temp = statsCache.drain();
+        LinkedList<EventLog.LogEntry> pending = statsCache.drain();
         try {
             dot = null;
-            while (temp.size() > 0) {
-                dot = toThriftItem(temp.getLast());
+            while (pending.size() > 0) {
+                dot = toThriftItem(pending.getLast());
                 if (dot != null) {
                     dot.b(protocol);
 
@@ -77,17 +77,17 @@ public class StatsDotManager {
                 if (dot != null) {
                     realDots.add(dot);
                 }
-                temp.removeLast();
+                pending.removeLast();
             }
         } catch (NoSuchElementException
             | f ignore) {
         }
         // Events that did not fit go back to the cache for the next packet; one that alone
         // overfills a packet never fits, and is dropped.
-        if (realDots.isEmpty() && !temp.isEmpty()) {
-            temp.removeLast();
+        if (realDots.isEmpty() && !pending.isEmpty()) {
+            pending.removeLast();
         }
-        for (EventLog.LogEntry left : temp) {
+        for (EventLog.LogEntry left : pending) {
             statsCache.add(left.payload);
         }
         return uploadDots;
@@ -178,8 +178,8 @@ public class StatsDotManager {
     /**
      * 添加本地事件和事件计数信息，提供的接口
      */
-    synchronized void addDot(b_2 bdt) {
-        statsCache.add(bdt);
+    synchronized void addDot(b_2 dot) {
+        statsCache.add(dot);
     }
 
     /**
