@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ad task queue (A13): its pending proxy starts the head once it is ready and no task runs.
+ * The ad task queue: its pending proxy starts the head once it is ready and no task runs.
  */
 public class AdQueueManagerTest {
 

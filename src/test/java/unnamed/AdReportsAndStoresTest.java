@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Event reports (A8), media ids and stores (A9) and launch commands (A10), against the backend stand-in.
+ * Event reports, media ids and stores and launch commands, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportsAndStoresTest {
