@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ColorEvaluator implements Evaluator {
+import android.animation.TypeEvaluator;
+
+public class ColorEvaluator implements TypeEvaluator<Object> {
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
