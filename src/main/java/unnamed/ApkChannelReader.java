@@ -19,7 +19,7 @@ public class ApkChannelReader {
     /**
      * 默认渠道
      */
-    private static String defaultChannel = ProviderRouter.getInstance().getOctonaryService().getChannel();
+    private static String defaultChannel = ProviderRouter.getInstance().getAppConfigProvider().getChannel();
 
     private static String apkEntryA;
     private static String apkEntryB;

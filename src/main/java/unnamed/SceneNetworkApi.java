@@ -49,7 +49,7 @@ public class SceneNetworkApi {
      */
     public void requestRouteData(IResponse callback) {
         NetworkManager.post(ApiUrls.url(SecureStrings.decodeString(""))).addParam(SecureStrings.decodeString(""),
-                ProviderRouter.getInstance().getOctonaryService().getSignedParams()).enqueue(callback);
+                ProviderRouter.getInstance().getAppConfigProvider().getSignedParams()).enqueue(callback);
     }
 
     /**

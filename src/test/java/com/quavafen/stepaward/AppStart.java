@@ -55,7 +55,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfigProvider config = ProviderRouter.getInstance().getOctonaryService();
+        AppConfigProvider config = ProviderRouter.getInstance().getAppConfigProvider();
         System.out.println("Application: " + app.getClass().getName());
         System.out.println("Tool config provider: " + config.getClass().getName()
                 + " (product " + config.getPrdId() + ", server " + config.getServerUrl() + ")");

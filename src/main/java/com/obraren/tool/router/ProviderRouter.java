@@ -44,7 +44,7 @@ public class ProviderRouter {
     }
 
     @Nullable
-    public NavigationProvider getPrimaryService() {
+    public NavigationProvider getNavigationProvider() {
         NavigationProvider navigationProvider = findProvider(SecureStrings.decodeString(""));
         if (navigationProvider != null)
             return navigationProvider;
@@ -150,7 +150,7 @@ public class ProviderRouter {
     }
 
     @Nullable
-    public AppConfigProvider getOctonaryService() {
+    public AppConfigProvider getAppConfigProvider() {
         AppConfigProvider configProvider = findProvider(SecureStrings.decodeString(""));
         if (configProvider != null) {
             return configProvider;

@@ -26,7 +26,7 @@ public class ProviderRouterTest {
 
     @Test
     public void providersAreFoundThroughARouter() {
-        assertTrue(ProviderRouter.getInstance().getOctonaryService() instanceof ToolConfigImpl);
+        assertTrue(ProviderRouter.getInstance().getAppConfigProvider() instanceof ToolConfigImpl);
 
         OsService osService = (OsService) ARouter.getInstance().build(AppRoutes.OS_SERVICE).navigation();
         assertTrue(osService instanceof OsServiceProvider);
@@ -46,7 +46,7 @@ public class ProviderRouterTest {
                 .setFooterText("footer text").setVersionLabel("version").setTag("tag").setDetailUrl("detail")
                 .setMessage("message").setFooter("footer").setHint("hint").build();
         BucketManager.init(RuntimeEnvironment.getApplication(), s);
-        assertEquals("secret", ProviderRouter.getInstance().getOctonaryService().getAppSecret());
+        assertEquals("secret", ProviderRouter.getInstance().getAppConfigProvider().getAppSecret());
         assertEquals(List.of("label", "description", "title text", "action", "target", "footer text", "version",
                 "tag", "detail", "message", "footer", "hint"), List.of(s.getLabel(), s.getDescription(),
                 s.getTitleText(), s.getAction(), s.getTargetUrl(), s.getFooterText(), s.getVersionLabel(),
