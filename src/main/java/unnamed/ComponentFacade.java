@@ -15,7 +15,7 @@ public class ComponentFacade {
     private static String statsUrl;
     private static String channel;
 
-    public static boolean isInitialized2() {
+    public static boolean isInitialized() {
         return initialized;
     }
 
@@ -23,16 +23,16 @@ public class ComponentFacade {
         application = app;
     }
 
-    public static void setOAEnabled2(boolean enabled) {
+    public static void setOAEnabled(boolean enabled) {
         oaEnabled = enabled;
     }
 
-    public static void setLogcatEnabled2(boolean enabled) {
+    public static void setLogcatEnabled(boolean enabled) {
         logcatEnabled = enabled;
     }
 
-    public static void init2(Application app, String adServerUrl, String statsServerUrl, String botToken,
-                             boolean releaseEnabled, String lastChannel) {
+    public static void init(Application app, String adServerUrl, String statsServerUrl, String botToken,
+                            boolean releaseEnabled, String lastChannel) {
         application = app;
         adUrl = adServerUrl;
         statsUrl = statsServerUrl;

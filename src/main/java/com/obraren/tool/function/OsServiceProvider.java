@@ -13,7 +13,7 @@ public class OsServiceProvider implements OsService {
 
     @Override
     public boolean isInitialized() {
-        return ComponentFacade.isInitialized2();
+        return ComponentFacade.isInitialized();
     }
 
     @Override
@@ -30,13 +30,13 @@ public class OsServiceProvider implements OsService {
      */
     @Override
     public void setOAEnabled(boolean oaEnabled) {
-        ComponentFacade.setOAEnabled2(oaEnabled);
+        ComponentFacade.setOAEnabled(oaEnabled);
     }
 
     @Override
     public void init(Application application, String adUrl, String statsUrl, String botToken,
                      boolean releaseEnabled, String lastChannel) {
-        ComponentFacade.setLogcatEnabled2(releaseEnabled);
-        ComponentFacade.init2(application, adUrl, statsUrl, null, releaseEnabled, lastChannel);
+        ComponentFacade.setLogcatEnabled(releaseEnabled);
+        ComponentFacade.init(application, adUrl, statsUrl, null, releaseEnabled, lastChannel);
     }
 }
