@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.keep.NotificationConfig;
 
-import unnamed.Callback3;
+import unnamed.BucketCallback;
 import unnamed.ImageCallback;
 
 public class BucketSettings {
@@ -36,7 +36,7 @@ public class BucketSettings {
     private String promptText = "";
     private String iconText = "";
     private String subtitle = "";
-    private Callback3 callback;
+    private BucketCallback callback;
     private boolean debug;
     private String source;
     private String targetUrl;
@@ -109,7 +109,7 @@ public class BucketSettings {
         return buildType;
     }
 
-    public Callback3 getCallback() {
+    public BucketCallback getCallback() {
         return callback;
     }
 
@@ -133,7 +133,7 @@ public class BucketSettings {
         return iconText;
     }
 
-    public void setCallback(Callback3 callback) {
+    public void setCallback(BucketCallback callback) {
         this.callback = callback;
     }
 
@@ -364,7 +364,7 @@ public class BucketSettings {
         private boolean showBadge;
         private boolean ready;
         private String notifyText;
-        private Callback3 callback;
+        private BucketCallback callback;
         private boolean foreground = true;
         private String titleText;
         private int level;
@@ -495,7 +495,7 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setCallback(Callback3 callback) {
+        public Builder setCallback(BucketCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The host app's callback, handed to the tool SDK through its settings.
  */
-public interface Callback3 {
+public interface BucketCallback {
 }
