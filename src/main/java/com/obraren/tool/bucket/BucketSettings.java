@@ -253,7 +253,7 @@ public class BucketSettings {
         return imageUrl;
     }
 
-    public ImageCallback getCallbackImpl() {
+    public ImageCallback getImageCallback() {
         return imageCallback;
     }
 
