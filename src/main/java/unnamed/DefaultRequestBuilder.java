@@ -28,7 +28,7 @@ public class DefaultRequestBuilder implements Requestable, RequestBuilder {
 
     @Override
     public RequestBuilder get(String url) {
-        setMethodAndUrl(1, url);
+        setMethodAndUrl(RequestSpec.GET, url);
         return this;
     }
 
@@ -55,7 +55,7 @@ public class DefaultRequestBuilder implements Requestable, RequestBuilder {
 
     @Override
     public RequestBuilder post(String url) {
-        setMethodAndUrl(2, url);
+        setMethodAndUrl(RequestSpec.POST, url);
         return this;
     }
 }
