@@ -33,9 +33,9 @@ public class DefaultRequestBuilder implements Requestable, RequestBuilder {
     }
 
     @Override
-    public <T> ApiCall send(RequestOptions enqueue, IResponse<T> callback) {
+    public <T> ApiCall send(RequestOptions options, IResponse<T> callback) {
         RequestSpec spec = new RequestSpec(method, url, headers, params);
-        return NetworkCore.getInstance().sendRequest(enqueue, spec, callback);
+        return NetworkCore.getInstance().sendRequest(options, spec, callback);
     }
 
     @Override
