@@ -36,7 +36,7 @@ public class ActivityTracker {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                ActivityTracker.onActivityCreated2(activity);
+                ActivityTracker.handleActivityCreated(activity);
                 MessageBus.post(SecureStrings.decodeString(""), 1);
             }
 
@@ -127,7 +127,7 @@ public class ActivityTracker {
         }
     }
 
-    static void onActivityCreated2(Activity activity) {
+    static void handleActivityCreated(Activity activity) {
         notifyCreated(activity);
     }
 
