@@ -45,8 +45,8 @@ public class ActivityTracker {
                 AppState.setAppStarted(true);
                 ToolUtils.log(SecureStrings.decodeString(""), SecureStrings.decodeString("") + activity.getClass().getCanonicalName());
                 MessageBus.post(SecureStrings.decodeString(""), 2);
-                int i = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) + 1;
-                PrefsUtils.putInt(SecureStrings.decodeString(""), i);
+                int startedCount = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) + 1;
+                PrefsUtils.putInt(SecureStrings.decodeString(""), startedCount);
                 if (PrefsUtils.getInt(SecureStrings.decodeString(""), 0) == 1) {
                     ForegroundUtils.setForeground(true);
                 }
@@ -74,10 +74,10 @@ public class ActivityTracker {
             public void onActivityStopped(Activity activity) {
                 ToolUtils.log(SecureStrings.decodeString(""), SecureStrings.decodeString("") + activity.getClass().getCanonicalName());
                 MessageBus.post(SecureStrings.decodeString(""), 5);
-                int i = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) - 1;
-                PrefsUtils.putInt(SecureStrings.decodeString(""), i);
-                PrefsUtils.putBoolean(SecureStrings.decodeString(""), i == 0);
-                if (i == 0) {
+                int startedCount = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) - 1;
+                PrefsUtils.putInt(SecureStrings.decodeString(""), startedCount);
+                PrefsUtils.putBoolean(SecureStrings.decodeString(""), startedCount == 0);
+                if (startedCount == 0) {
                     ToolUtils.log(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
                     ActivityTracker.notifyBackground(activity);
                     ForegroundUtils.setForeground(false);
