@@ -133,7 +133,7 @@ public class ActivityTracker {
 
 
     public static void removeListener(ActivityListener activityListener) {
-        ActivityListener activityListener2 = null;
+        ActivityListener match = null;
         Iterator<ActivityListener> it = activityListeners.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -141,12 +141,12 @@ public class ActivityTracker {
             }
             ActivityListener next = it.next();
             if (activityListener == next) {
-                activityListener2 = next;
+                match = next;
                 break;
             }
         }
-        if (activityListener2 != null) {
-            activityListeners.remove(activityListener2);
+        if (match != null) {
+            activityListeners.remove(match);
         }
     }
 
