@@ -54,12 +54,12 @@ public class CrashReportSettings implements SharedPreferences.OnSharedPreference
         CrashLog.log(CRASH_TAG, SecureStrings.decodeString("") + appContext.getPackageName()
                 + SecureStrings.decodeString(""));
 
-        final CrashReporter config = CrashReporter.getInstance();
-        config.setReportUri(getReportUri());
-        config.setInteractionMode(getInteractionMode());
-        config.setResources(getNotificationBundle());
-        config.init(appContext.getApplicationContext());
-        config.start();
+        final CrashReporter reporter = CrashReporter.getInstance();
+        reporter.setReportUri(getReportUri());
+        reporter.setInteractionMode(getInteractionMode());
+        reporter.setResources(getNotificationBundle());
+        reporter.init(appContext.getApplicationContext());
+        reporter.start();
     }
 
     public static void start(final Context context) {
