@@ -440,8 +440,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setMessage(@NonNull String str) {
-            this.message = str;
+        public Builder setMessage(@NonNull String message) {
+            this.message = message;
             return this;
         }
 
@@ -465,8 +465,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setBadge(String str) {
-            this.badge = str;
+        public Builder setBadge(String badge) {
+            this.badge = badge;
             return this;
         }
 
@@ -500,13 +500,13 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setAction(String str) {
-            this.action = str;
+        public Builder setAction(String action) {
+            this.action = action;
             return this;
         }
 
-        public Builder setLabel(String str) {
-            this.label = str;
+        public Builder setLabel(String label) {
+            this.label = label;
             return this;
         }
 
@@ -515,8 +515,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setTip(String str) {
-            this.tip = str;
+        public Builder setTip(String tip) {
+            this.tip = tip;
             return this;
         }
 
@@ -545,13 +545,13 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setTitleText(String str) {
-            this.titleText = str;
+        public Builder setTitleText(String titleText) {
+            this.titleText = titleText;
             return this;
         }
 
-        public Builder setSubtitleText(String str) {
-            this.subtitleText = str;
+        public Builder setSubtitleText(String subtitleText) {
+            this.subtitleText = subtitleText;
             return this;
         }
 
@@ -621,8 +621,8 @@ public class BucketSettings {
             return settings;
         }
 
-        public Builder setLinkUrl(String str) {
-            this.linkUrl = str;
+        public Builder setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
             return this;
         }
 
@@ -631,8 +631,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setDetailUrl(String str) {
-            this.detailUrl = str;
+        public Builder setDetailUrl(String detailUrl) {
+            this.detailUrl = detailUrl;
             return this;
         }
 
@@ -666,8 +666,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setLevel(int i) {
-            this.level = i;
+        public Builder setLevel(int level) {
+            this.level = level;
             return this;
         }
 
