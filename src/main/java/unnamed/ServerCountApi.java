@@ -6,11 +6,11 @@ import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
 
 public class ServerCountApi {
-    public static void queryUnreadCount(IResponse<Integer> iResponse) {
-        NetworkManager.getApi(ApiFactory.create(SecureStrings.decodeString(""))).enqueue(iResponse);
+    public static void queryUnreadCount(IResponse<Integer> callback) {
+        NetworkManager.getApi(ApiFactory.create(SecureStrings.decodeString(""))).enqueue(callback);
     }
 
-    public static void queryTotalCount(IResponse<Integer> iResponse) {
-        NetworkManager.getApi(ApiFactory.create(SecureStrings.decodeString(""))).enqueue(iResponse);
+    public static void queryTotalCount(IResponse<Integer> callback) {
+        NetworkManager.getApi(ApiFactory.create(SecureStrings.decodeString(""))).enqueue(callback);
     }
 }
