@@ -221,8 +221,8 @@ public class SensorsTracker {
         }
         StatisticsRequest.getInstance(context.getApplicationContext()).requestProperties(new IResponse<com.alibaba.fastjson.JSONObject>() {
             @Override
-            public void onFailure(String errorCode, String error_msg) {
-                ToolUtils.log(SecureStrings.decodeString("") + errorCode + SecureStrings.decodeString("") + error_msg);
+            public void onFailure(String errorCode, String errorMsg) {
+                ToolUtils.log(SecureStrings.decodeString("") + errorCode + SecureStrings.decodeString("") + errorMsg);
             }
 
             @Override
