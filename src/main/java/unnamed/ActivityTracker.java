@@ -36,7 +36,7 @@ public class ActivityTracker {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                ActivityTracker.onActivityCreated2(activity);
+                ActivityTracker.handleActivityCreated(activity);
                 MessageBus.post(SecureStrings.decodeString(""), 1);
             }
 
@@ -45,8 +45,8 @@ public class ActivityTracker {
                 AppState.setAppStarted(true);
                 ToolUtils.log(SecureStrings.decodeString(""), SecureStrings.decodeString("") + activity.getClass().getCanonicalName());
                 MessageBus.post(SecureStrings.decodeString(""), 2);
-                int i = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) + 1;
-                PrefsUtils.putInt(SecureStrings.decodeString(""), i);
+                int startedCount = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) + 1;
+                PrefsUtils.putInt(SecureStrings.decodeString(""), startedCount);
                 if (PrefsUtils.getInt(SecureStrings.decodeString(""), 0) == 1) {
                     ForegroundUtils.setForeground(true);
                 }
@@ -74,10 +74,10 @@ public class ActivityTracker {
             public void onActivityStopped(Activity activity) {
                 ToolUtils.log(SecureStrings.decodeString(""), SecureStrings.decodeString("") + activity.getClass().getCanonicalName());
                 MessageBus.post(SecureStrings.decodeString(""), 5);
-                int i = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) - 1;
-                PrefsUtils.putInt(SecureStrings.decodeString(""), i);
-                PrefsUtils.putBoolean(SecureStrings.decodeString(""), i == 0);
-                if (i == 0) {
+                int startedCount = PrefsUtils.getInt(SecureStrings.decodeString(""), 0) - 1;
+                PrefsUtils.putInt(SecureStrings.decodeString(""), startedCount);
+                PrefsUtils.putBoolean(SecureStrings.decodeString(""), startedCount == 0);
+                if (startedCount == 0) {
                     ToolUtils.log(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
                     ActivityTracker.notifyBackground(activity);
                     ForegroundUtils.setForeground(false);
@@ -127,13 +127,13 @@ public class ActivityTracker {
         }
     }
 
-    static void onActivityCreated2(Activity activity) {
+    static void handleActivityCreated(Activity activity) {
         notifyCreated(activity);
     }
 
 
     public static void removeListener(ActivityListener activityListener) {
-        ActivityListener activityListener2 = null;
+        ActivityListener match = null;
         Iterator<ActivityListener> it = activityListeners.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -141,12 +141,12 @@ public class ActivityTracker {
             }
             ActivityListener next = it.next();
             if (activityListener == next) {
-                activityListener2 = next;
+                match = next;
                 break;
             }
         }
-        if (activityListener2 != null) {
-            activityListeners.remove(activityListener2);
+        if (match != null) {
+            activityListeners.remove(match);
         }
     }
 

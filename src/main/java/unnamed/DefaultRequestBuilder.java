@@ -28,14 +28,14 @@ public class DefaultRequestBuilder implements Requestable, RequestBuilder {
 
     @Override
     public RequestBuilder get(String url) {
-        setMethodAndUrl(1, url);
+        setMethodAndUrl(RequestSpec.GET, url);
         return this;
     }
 
     @Override
-    public <T> ApiCall send(RequestOptions enqueue, IResponse<T> callback) {
+    public <T> ApiCall send(RequestOptions options, IResponse<T> callback) {
         RequestSpec spec = new RequestSpec(method, url, headers, params);
-        return NetworkCore.getInstance().sendRequest(enqueue, spec, callback);
+        return NetworkCore.getInstance().sendRequest(options, spec, callback);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DefaultRequestBuilder implements Requestable, RequestBuilder {
 
     @Override
     public RequestBuilder post(String url) {
-        setMethodAndUrl(2, url);
+        setMethodAndUrl(RequestSpec.POST, url);
         return this;
     }
 }

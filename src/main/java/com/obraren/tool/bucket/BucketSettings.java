@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.keep.NotificationConfig;
 
-import unnamed.Callback3;
+import unnamed.BucketCallback;
 import unnamed.ImageCallback;
 
 public class BucketSettings {
@@ -36,7 +36,7 @@ public class BucketSettings {
     private String promptText = "";
     private String iconText = "";
     private String subtitle = "";
-    private Callback3 callback;
+    private BucketCallback callback;
     private boolean debug;
     private String source;
     private String targetUrl;
@@ -109,7 +109,7 @@ public class BucketSettings {
         return buildType;
     }
 
-    public Callback3 getCallback() {
+    public BucketCallback getCallback() {
         return callback;
     }
 
@@ -133,7 +133,7 @@ public class BucketSettings {
         return iconText;
     }
 
-    public void setCallback(Callback3 callback) {
+    public void setCallback(BucketCallback callback) {
         this.callback = callback;
     }
 
@@ -253,7 +253,7 @@ public class BucketSettings {
         return imageUrl;
     }
 
-    public ImageCallback getCallbackImpl() {
+    public ImageCallback getImageCallback() {
         return imageCallback;
     }
 
@@ -364,7 +364,7 @@ public class BucketSettings {
         private boolean showBadge;
         private boolean ready;
         private String notifyText;
-        private Callback3 callback;
+        private BucketCallback callback;
         private boolean foreground = true;
         private String titleText;
         private int level;
@@ -440,8 +440,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setMessage(@NonNull String str) {
-            this.message = str;
+        public Builder setMessage(@NonNull String message) {
+            this.message = message;
             return this;
         }
 
@@ -465,8 +465,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setBadge(String str) {
-            this.badge = str;
+        public Builder setBadge(String badge) {
+            this.badge = badge;
             return this;
         }
 
@@ -495,18 +495,18 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setCallback(Callback3 callback) {
+        public Builder setCallback(BucketCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public Builder setAction(String str) {
-            this.action = str;
+        public Builder setAction(String action) {
+            this.action = action;
             return this;
         }
 
-        public Builder setLabel(String str) {
-            this.label = str;
+        public Builder setLabel(String label) {
+            this.label = label;
             return this;
         }
 
@@ -515,8 +515,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setTip(String str) {
-            this.tip = str;
+        public Builder setTip(String tip) {
+            this.tip = tip;
             return this;
         }
 
@@ -545,84 +545,84 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setTitleText(String str) {
-            this.titleText = str;
+        public Builder setTitleText(String titleText) {
+            this.titleText = titleText;
             return this;
         }
 
-        public Builder setSubtitleText(String str) {
-            this.subtitleText = str;
+        public Builder setSubtitleText(String subtitleText) {
+            this.subtitleText = subtitleText;
             return this;
         }
 
         public BucketSettings build() {
-            BucketSettings r0 = new BucketSettings();
-            r0.footer = this.footer;
-            r0.promptText = this.promptText;
-            r0.hint = this.hint;
-            r0.detailUrl = this.detailUrl;
-            r0.tag = this.tag;
-            r0.tip = this.tip;
-            r0.linkText = this.linkText;
-            r0.title = this.title;
-            r0.action = this.action;
-            r0.versionLabel = this.versionLabel;
-            r0.secret = this.secret;
-            r0.detail = this.detail;
-            r0.summary = this.summary;
-            r0.iconText = this.iconText;
-            r0.buttonText = this.subtitleText;
-            r0.targetUrl = this.targetUrl;
-            r0.subtitle = this.subtitle;
-            r0.versionName = this.versionName;
-            r0.interval = this.interval;
-            r0.debug = this.debug;
-            r0.iconRes = this.iconRes;
-            r0.notificationConfig = this.notifyConfig;
-            r0.notifyConfig = this.notificationConfig;
-            r0.foreground = this.foreground;
-            r0.titleText = this.titleText;
-            r0.description = this.description;
-            r0.ready = this.ready;
-            r0.callback = this.callback;
-            r0.targetClass = this.targetClass;
-            r0.serviceClass = this.serviceClass;
-            r0.message = this.message;
-            r0.level = this.level;
-            r0.extra = this.extra;
-            r0.classList = this.classList;
-            r0.source = this.badge;
-            r0.footerText = this.footerText;
-            r0.autoStart = this.autoStart;
-            r0.showBadge = this.showBadge;
-            r0.imageCallback = this.imageCallback;
-            r0.imageUrl = this.linkUrl;
-            r0.category = this.notifyText;
-            r0.label = this.label;
-            r0.netMode = this.netMode;
-            r0.prdId = this.prdId;
-            r0.appKey = this.appKey;
-            r0.imei = this.imei;
-            r0.channelCode = this.channelCode;
-            r0.appName = this.appName;
-            r0.userId = this.userId;
-            r0.splashId = this.splashId;
-            r0.serverUrl = this.serverUrl;
-            r0.environment = this.environment;
-            r0.statId = this.statId;
-            r0.loginActivityClass = this.loginActivityClass;
-            r0.umengKey = this.umengKey;
-            r0.adPlatformKey = this.adPlatformKey;
+            BucketSettings settings = new BucketSettings();
+            settings.footer = this.footer;
+            settings.promptText = this.promptText;
+            settings.hint = this.hint;
+            settings.detailUrl = this.detailUrl;
+            settings.tag = this.tag;
+            settings.tip = this.tip;
+            settings.linkText = this.linkText;
+            settings.title = this.title;
+            settings.action = this.action;
+            settings.versionLabel = this.versionLabel;
+            settings.secret = this.secret;
+            settings.detail = this.detail;
+            settings.summary = this.summary;
+            settings.iconText = this.iconText;
+            settings.buttonText = this.subtitleText;
+            settings.targetUrl = this.targetUrl;
+            settings.subtitle = this.subtitle;
+            settings.versionName = this.versionName;
+            settings.interval = this.interval;
+            settings.debug = this.debug;
+            settings.iconRes = this.iconRes;
+            settings.notificationConfig = this.notifyConfig;
+            settings.notifyConfig = this.notificationConfig;
+            settings.foreground = this.foreground;
+            settings.titleText = this.titleText;
+            settings.description = this.description;
+            settings.ready = this.ready;
+            settings.callback = this.callback;
+            settings.targetClass = this.targetClass;
+            settings.serviceClass = this.serviceClass;
+            settings.message = this.message;
+            settings.level = this.level;
+            settings.extra = this.extra;
+            settings.classList = this.classList;
+            settings.source = this.badge;
+            settings.footerText = this.footerText;
+            settings.autoStart = this.autoStart;
+            settings.showBadge = this.showBadge;
+            settings.imageCallback = this.imageCallback;
+            settings.imageUrl = this.linkUrl;
+            settings.category = this.notifyText;
+            settings.label = this.label;
+            settings.netMode = this.netMode;
+            settings.prdId = this.prdId;
+            settings.appKey = this.appKey;
+            settings.imei = this.imei;
+            settings.channelCode = this.channelCode;
+            settings.appName = this.appName;
+            settings.userId = this.userId;
+            settings.splashId = this.splashId;
+            settings.serverUrl = this.serverUrl;
+            settings.environment = this.environment;
+            settings.statId = this.statId;
+            settings.loginActivityClass = this.loginActivityClass;
+            settings.umengKey = this.umengKey;
+            settings.adPlatformKey = this.adPlatformKey;
             DebugUtils.setDebug(this.debug);
             ToolUtils.setDebug(this.debug);
             if (TextUtils.isEmpty(this.iconText)) {
-                r0.iconText = this.detailUrl;
+                settings.iconText = this.detailUrl;
             }
-            return r0;
+            return settings;
         }
 
-        public Builder setLinkUrl(String str) {
-            this.linkUrl = str;
+        public Builder setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
             return this;
         }
 
@@ -631,8 +631,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setDetailUrl(String str) {
-            this.detailUrl = str;
+        public Builder setDetailUrl(String detailUrl) {
+            this.detailUrl = detailUrl;
             return this;
         }
 
@@ -666,8 +666,8 @@ public class BucketSettings {
             return this;
         }
 
-        public Builder setLevel(int i) {
-            this.level = i;
+        public Builder setLevel(int level) {
+            this.level = level;
             return this;
         }
 
