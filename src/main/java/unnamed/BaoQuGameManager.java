@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -101,7 +102,7 @@ public class BaoQuGameManager {
         String url = ApiUrls.getBaseUrl() + SecureStrings.decodeString("") + SecureStrings.decodeString("");
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .onSuccess(responseBody -> {
                     handleLoadResponse(callback, responseBody);
                 })
@@ -134,7 +135,7 @@ public class BaoQuGameManager {
         String url = ApiUrls.getBaseUrl() + SecureStrings.decodeString("") + SecureStrings.decodeString("");
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .onSuccess(responseBody -> {
                     handleFetchResponse(callback, responseBody);
                 })
@@ -149,7 +150,7 @@ public class BaoQuGameManager {
         String url = ApiUrls.getBaseUrl() + SecureStrings.decodeString("") + SecureStrings.decodeString("");
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .onSuccess(responseBody -> {
                     handleQueryResponse(callback, responseBody);
                 })
@@ -171,7 +172,7 @@ public class BaoQuGameManager {
         NetRequest.requestBuilder(context)
                 .requestData(json)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .onSuccess(responseBody -> {
                     handleSubmitResponse(callback, responseBody);
                 })
@@ -218,7 +219,7 @@ public class BaoQuGameManager {
         String url = ApiUrls.getBaseUrl() + SecureStrings.decodeString("") + SecureStrings.decodeString("");
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .onSuccess(responseBody -> {
                     handlePollResponse(callback, responseBody);
                 })
@@ -233,7 +234,7 @@ public class BaoQuGameManager {
         String url = ApiUrls.getBaseUrl() + SecureStrings.decodeString("") + SecureStrings.decodeString("");
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .onSuccess(responseBody -> {
                     handleRefreshResponse(callback, responseBody);
                 })

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.base.net.BaseRequest;
@@ -31,7 +32,7 @@ public class SceneRequest extends BaseRequest {
                     .requestData(params)   // 请求体
                     .onSuccess(listener)                                           // 返回结果监听
                     .onError(errorListener)                                           // 错误结果监听
-                    .method(0)                              // 选择请求方式
+                    .method(Request.Method.GET)                              // 选择请求方式
                     .build()
                     .request();                                            // 发起请求
         } catch (Exception e) {

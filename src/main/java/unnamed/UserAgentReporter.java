@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.base.net.ApiUrls;
@@ -53,7 +54,7 @@ public class UserAgentReporter extends BaseRequest {
                     .requestData(jsonObject)
                     .onSuccess(success)
                     .onError(error)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -81,7 +82,7 @@ public class UserAgentReporter extends BaseRequest {
                     .requestData(jsonObject)
                     .onSuccess(success)
                     .onError(error)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -103,7 +104,7 @@ public class UserAgentReporter extends BaseRequest {
                     .onError(volleyError -> {
                         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString("") + volleyError.getMessage());
                     })
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -127,7 +128,7 @@ public class UserAgentReporter extends BaseRequest {
                     .onError(volleyError -> {
                         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString("") + volleyError.getMessage());
                     })
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
