@@ -83,27 +83,27 @@ public class WebPushBridge extends BaseWebInterface implements JsCallable {
     public void handleAction(JSONObject jSONObject) {
         LogUtils.logd(SecureStrings.decodeString(""), SecureStrings.decodeString(""));
         if (jSONObject != null) {
-            String optString = jSONObject.optString(SecureStrings.decodeString(""));
-            if (optString != null) {
+            String action = jSONObject.optString(SecureStrings.decodeString(""));
+            if (action != null) {
                 char c = 65535;
-                int hashCode = optString.hashCode();
+                int hashCode = action.hashCode();
                 if (hashCode != -2076523276) {
                     if (hashCode != -1540266220) {
                         if (hashCode != -1296611568) {
                             if (hashCode != 238152341) {
-                                if (hashCode == 368753483 && optString.equals(SecureStrings.decodeString(""))) {
+                                if (hashCode == 368753483 && action.equals(SecureStrings.decodeString(""))) {
                                     c = 0;
                                 }
-                            } else if (optString.equals(SecureStrings.decodeString(""))) {
+                            } else if (action.equals(SecureStrings.decodeString(""))) {
                                 c = 4;
                             }
-                        } else if (optString.equals(SecureStrings.decodeString(""))) {
+                        } else if (action.equals(SecureStrings.decodeString(""))) {
                             c = 2;
                         }
-                    } else if (optString.equals(SecureStrings.decodeString(""))) {
+                    } else if (action.equals(SecureStrings.decodeString(""))) {
                         c = 1;
                     }
-                } else if (optString.equals(SecureStrings.decodeString(""))) {
+                } else if (action.equals(SecureStrings.decodeString(""))) {
                     c = 3;
                 }
                 if (c == 0) {
@@ -112,30 +112,30 @@ public class WebPushBridge extends BaseWebInterface implements JsCallable {
                     if (c != 2) {
                         if (c != 3) {
                             if (c == 4) {
-                                String optString2 = jSONObject.optString(SecureStrings.decodeString(""));
-                                if (!TextUtils.isEmpty(optString2)) {
-                                    this.pushManager.unregister(optString2);
+                                String msgId = jSONObject.optString(SecureStrings.decodeString(""));
+                                if (!TextUtils.isEmpty(msgId)) {
+                                    this.pushManager.unregister(msgId);
                                 }
                             }
                         } else {
-                            String optString3 = jSONObject.optString(SecureStrings.decodeString(""));
-                            if (!TextUtils.isEmpty(optString3)) {
+                            String msgId = jSONObject.optString(SecureStrings.decodeString(""));
+                            if (!TextUtils.isEmpty(msgId)) {
                                 PermissionRequestActivity.requestPermissions(this.mContext, new String[]{SecureStrings.decodeString("")},
-                                        (finish, isForever) -> pushIfGranted(optString3, finish, isForever));
+                                        (finish, isForever) -> pushIfGranted(msgId, finish, isForever));
                             }
                         }
                     } else {
-                        String optString4 = jSONObject.optString(SecureStrings.decodeString(""));
-                        if (!TextUtils.isEmpty(optString4)) {
-                            this.pushManager.register(optString4);
+                        String msgId = jSONObject.optString(SecureStrings.decodeString(""));
+                        if (!TextUtils.isEmpty(msgId)) {
+                            this.pushManager.register(msgId);
                         }
                     }
                 } else {
-                    final String optString5 = jSONObject.optString(SecureStrings.decodeString(""));
-                    final String optString6 = jSONObject.optString(SecureStrings.decodeString(""));
-                    if (!TextUtils.isEmpty(optString5) && !TextUtils.isEmpty(optString6)) {
+                    final String alias = jSONObject.optString(SecureStrings.decodeString(""));
+                    final String msgId = jSONObject.optString(SecureStrings.decodeString(""));
+                    if (!TextUtils.isEmpty(alias) && !TextUtils.isEmpty(msgId)) {
                         PermissionRequestActivity.requestPermissions(this.mContext, new String[]{SecureStrings.decodeString("")},
-                                (finish, isForever) -> bindIfGranted(optString5, optString6, finish, isForever));
+                                (finish, isForever) -> bindIfGranted(alias, msgId, finish, isForever));
                     }
                 }
             }
