@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.gdtcore.adloaders.GdtLoader8;
 import com.obraren.sceneadsdk.gdtcore.adloaders.GdtLoader9;
 
 public class AdLoaderFactory {
-    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
+    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         char c = 65535;
@@ -30,25 +30,25 @@ public class AdLoaderFactory {
             return null;
         }
         if (adType == 3) {
-            return new GdtLoader3(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+            return new GdtLoader3(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
         }
         switch (adType) {
             case 6:
-                return new GdtLoader6(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader6(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 7:
-                return new GdtLoader7(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader7(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 8:
-                return new GdtLoader8(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader8(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 9:
-                return new GdtLoader9(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader9(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 10:
-                return new GdtLoader10(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader10(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 11:
-                return new GdtLoader11(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader11(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 12:
-                return new GdtLoader12(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader12(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             case 13:
-                return new GdtLoader13(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+                return new GdtLoader13(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
             default:
                 return null;
         }
