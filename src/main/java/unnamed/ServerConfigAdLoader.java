@@ -47,7 +47,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     protected void onRelease() {
     }
 
-    private void logUrlSuccess(String str){
+    private void logUrlSuccess(String response){
         LogUtils.logd(SecureStrings.decodeString("") + sceneAdId, SecureStrings.decodeString(""));
     }
 
@@ -59,15 +59,15 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     protected void loadAfterInit() {
         if (isServerBidding()) {
             AdConfigApi.getInstance().requestConfig(getBiddingToken(), this.sceneAdId, this.positionId, new BidCallback<AdConfigResponse>() {
-                @Override // com.obraren.sceneadsdk.base.net.BidCallback
-                public void onFail(String str) {
-                    postFail(String.valueOf(504), str);
+                @Override
+                public void onFail(String msg) {
+                    postFail(String.valueOf(504), msg);
                 }
 
-                @Override // com.obraren.sceneadsdk.base.net.BidCallback
+                @Override
                 public void onSuccess(final AdConfigResponse adConfigResponse) {
                     ThreadHelper.runOnMainThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             if (isTimeOut) {
                                 return;
@@ -80,25 +80,25 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
                                 }
                             } catch (Exception unused) {
                             }
-                            String str = adConfigResponse.code;
-                            String str2 = adConfigResponse.message;
-                            if (TextUtils.isEmpty(str2)) {
-                                str2 = SecureStrings.decodeString("");
+                            String code = adConfigResponse.code;
+                            String message = adConfigResponse.message;
+                            if (TextUtils.isEmpty(message)) {
+                                message = SecureStrings.decodeString("");
                             }
-                            postFail(str, str2);
+                            postFail(code, message);
                         }
                     });
                 }
 
-                private void postFail(final String str, final String str2) {
+                private void postFail(final String code, final String message) {
                     ThreadHelper.runOnMainThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             if (isTimeOut) {
                                 return;
                             }
                             ServerConfigAdLoader.this.loadNext();
-                            ServerConfigAdLoader.this.loadFailStat(str + SecureStrings.decodeString("") + str2);
+                            ServerConfigAdLoader.this.loadFailStat(code + SecureStrings.decodeString("") + message);
                             ServerConfigAdLoader.this.onRelease();
                         }
                     });
@@ -109,7 +109,7 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
         }
     }
 
-    @Override // com.obraren.sceneadsdk.adcore.ad.loader.AdLoader
+    @Override
     protected void setAdvertisersEvent() {
         JSONObject jSONObject = null;
         try {
@@ -143,12 +143,12 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
     protected AdSlot buildAdSlot() {
         int appScreenWidth = ScreenUtils.getAppScreenWidth();
         int appScreenHeight = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder orientation = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(appScreenWidth, appScreenHeight).setUserID(makeRewardCallbackUserid()).setMediaExtra(makeRewardCallbackExtraData()).setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(appScreenWidth, appScreenHeight).setUserID(makeRewardCallbackUserid()).setMediaExtra(makeRewardCallbackExtraData()).setOrientation(1);
         if (renderControl) {
-            orientation.supportRenderControl();
+            builder.supportRenderControl();
         }
         if (!TextUtils.isEmpty(bidId)) {
-            orientation.withBid(bidId);
+            builder.withBid(bidId);
         }
         if (getAdSourceType() == AdSourceType.SPLASH) {
             ViewGroup bannerContainer = params.getBannerContainer();
@@ -156,23 +156,23 @@ public abstract class ServerConfigAdLoader extends BiddingAdLoader {
                 int width = bannerContainer.getWidth();
                 int height = bannerContainer.getHeight();
                 if (width > 0 && height > 0) {
-                    orientation.setImageAcceptedSize(width, height);
+                    builder.setImageAcceptedSize(width, height);
                 } else {
-                    orientation.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
+                    builder.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
                 }
             }
         }
-        return orientation.build();
+        return builder.build();
     }
 
     @Override
     protected void reportTrackers() {
         List<String> parseArray;
         if (this.trackersJson != null && isServerBidding() && (parseArray = JSON.parseArray(this.trackersJson, String.class)) != null) {
-            for (String str : parseArray) {
+            for (String trackerUrl : parseArray) {
                 NetRequest.builder(SceneAdSdk.getApplication())
-                        .url(str)
-                        .onSuccess(str2 -> logUrlSuccess(str2))
+                        .url(trackerUrl)
+                        .onSuccess(response -> logUrlSuccess(response))
                         .onError(volleyError -> logUrlError(volleyError))
                         .build().request();
             }
