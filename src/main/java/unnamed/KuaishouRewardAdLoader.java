@@ -48,11 +48,11 @@ public abstract class KuaishouRewardAdLoader extends AdLoader {
     }
 
     KsScene createScene() {
-        KsScene.Builder rewardCallbackExtraData = new KsScene.Builder(Long.parseLong(this.positionId));
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(this.positionId));
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(SecureStrings.decodeString(""), makeRewardCallbackUserid());
         hashMap.put(SecureStrings.decodeString(""), makeRewardCallbackExtraData());
-        rewardCallbackExtraData.rewardCallbackExtraData(hashMap);
-        return rewardCallbackExtraData.build();
+        builder.rewardCallbackExtraData(hashMap);
+        return builder.build();
     }
 }
