@@ -141,9 +141,6 @@ public class FullScreenVideoAd extends ServerConfigAdLoader {
 
         Method method;
         method = fieldValue.getClass().getDeclaredMethod(SecureStrings.decrypt(""));
-        JSONObject ret;
-        ret = (JSONObject) method.invoke(fieldValue);
-
-        return ret;
+        return (JSONObject) method.invoke(fieldValue);
     }
 }

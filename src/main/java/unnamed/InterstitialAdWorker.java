@@ -68,7 +68,6 @@ public class InterstitialAdWorker extends AdLoader {
 
         interstitialAd = WindInterstitialAd.sharedInstance();
         request = new WindInterstitialAdRequest(positionId, null, null);
-        WindInterstitialAd ad = WindInterstitialAd.sharedInstance();
 
         //创建监听
         interstitialListener = new WindInterstitialAdListener() {
@@ -149,8 +148,8 @@ public class InterstitialAdWorker extends AdLoader {
         };
 
         //设置监听
-        ad.setWindInterstitialAdListener(interstitialListener);
-        ad.loadAd(activity, request);
+        interstitialAd.setWindInterstitialAdListener(interstitialListener);
+        interstitialAd.loadAd(activity, request);
 
     }
 }

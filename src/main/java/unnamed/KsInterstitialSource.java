@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.zensaza.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
@@ -57,8 +56,7 @@ public class KsInterstitialSource extends KuaishouRewardAdLoader{
         field.setAccessible(true);
         AdTemplate mAdTemplate = (AdTemplate) field.get(interstitialAd);
         if (mAdTemplate != null && mAdTemplate.adInfoList.size() > 0) {
-            AdInfo adInfo = mAdTemplate.adInfoList.get(0);
-            return adInfo;
+            return mAdTemplate.adInfoList.get(0);
         }
         return null;
 
