@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -105,7 +104,7 @@ public class KsFullScreenVideoAdWorker extends KuaishouRewardAdLoader {
         Class<?> advertisersClass = fullScreenVideoAd.getClass();
         Field advertisersField = advertisersClass.getDeclaredField(SecureStrings.decrypt(""));
         advertisersField.setAccessible(true);
-        return (AdInfo) advertisersField.get(fullScreenVideoAd);
+        return advertisersField.get(fullScreenVideoAd);
     }
 
     @Override

@@ -66,8 +66,8 @@ class PluginDownloadHandler extends PluginTaskBase {
                     @Override
                     protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
-                        int p = (int) ((soFarBytes / 1000));
-                        int total = (int) (totalBytes / 1000);
+                        int p = soFarBytes / 1000;
+                        int total = totalBytes / 1000;
                         LogUtils.logi(SecureStrings.decodeString(""), fileName + SecureStrings.decodeString("") + p + SecureStrings.decodeString("") + total + SecureStrings.decodeString(""));
                         timeoutHandler.scheduleTimeout();
                     }

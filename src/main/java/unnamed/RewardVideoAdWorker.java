@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.zensaza.app.SecureStrings;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -178,6 +177,6 @@ public class RewardVideoAdWorker extends KuaishouRewardAdLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(SecureStrings.decodeString(""));
         field.setAccessible(true);
-        return (AdInfo) field.get(rewardVideoAd);
+        return field.get(rewardVideoAd);
     }
 }
