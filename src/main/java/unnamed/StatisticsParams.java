@@ -57,13 +57,13 @@ public final class StatisticsParams {
         request.put("sdk_version", 213);
         request.put("sdk_version_name", "2.1.3.2");
         request.put("xm_os", "Android");
-        String osviersion = Build.VERSION.RELEASE;
-        if (TextUtils.isEmpty(osviersion)) {
-            osviersion = "UNKNOWN";
+        String osVersion = Build.VERSION.RELEASE;
+        if (TextUtils.isEmpty(osVersion)) {
+            osVersion = "UNKNOWN";
         } else {
-            osviersion = osviersion.trim();
+            osVersion = osVersion.trim();
         }
-        request.put("xm_os_version", osviersion);
+        request.put("xm_os_version", osVersion);
         String model = Build.MODEL;
         if (TextUtils.isEmpty(model)) {
             model = "UNKNOWN";
@@ -124,9 +124,9 @@ public final class StatisticsParams {
     }
 
     public static String createUniqueId() {
-        String adnroidId = Machine.getDeviceAndroidId(SceneAdSdk.getApplication());
+        String androidId = Machine.getDeviceAndroidId(SceneAdSdk.getApplication());
         return HashUtils.hash(
-                adnroidId + UUID.randomUUID()
+                androidId + UUID.randomUUID()
                         + System.currentTimeMillis()
                         + SystemClock.elapsedRealtimeNanos()
         );
