@@ -33,67 +33,67 @@ public class AdLoaderProcessor extends BaseProcessor {
         // 类名
         String className = SecureStrings.decodeString("") + adSource + SecureStrings.decodeString("");
 
-        StringBuilder imports = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         String packageName = SecureStrings.decodeString("") + adSource.toLowerCase() + SecureStrings.decodeString("");
 
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(packageName);
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(packageName);
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
 
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
 
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
         for (String clazzName : clazzNames) {
-            imports.append(String.format(SecureStrings.decodeString(""), clazzName));
+            builder.append(String.format(SecureStrings.decodeString(""), clazzName));
         }
-        imports.append(String.format(SecureStrings.decodeString(""), className));
+        builder.append(String.format(SecureStrings.decodeString(""), className));
 
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
 
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
 
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
 
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
 
         messager.printMessage(Diagnostic.Kind.NOTE, SecureStrings.decodeString("") + adSource);
 
 
-        imports.append(String.format(SecureStrings.decodeString(""), adSource));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(String.format(SecureStrings.decodeString(""), adSource));
+        builder.append(SecureStrings.decodeString(""));
         for (Map.Entry<Integer, String> adLoaderEntry : adLoadersMap.entrySet()) {
             int key = adLoaderEntry.getKey();
             String value = adLoaderEntry.getValue();
-            imports.append(String.format(SecureStrings.decodeString(""), key));
-            imports.append(String.format(SecureStrings.decodeString(""), value));
-            imports.append(SecureStrings.decodeString(""));
-            imports.append(SecureStrings.decodeString(""));
+            builder.append(String.format(SecureStrings.decodeString(""), key));
+            builder.append(String.format(SecureStrings.decodeString(""), value));
+            builder.append(SecureStrings.decodeString(""));
+            builder.append(SecureStrings.decodeString(""));
         }
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
-        imports.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
+        builder.append(SecureStrings.decodeString(""));
         try {
             messager.printMessage(Diagnostic.Kind.NOTE, SecureStrings.decodeString("") + className + SecureStrings.decodeString(""));
             JavaFileObject jfo = filer.createSourceFile(packageName + SecureStrings.decodeString("") + className);
             Writer writer = jfo.openWriter();
-            writer.write(imports.toString());
+            writer.write(builder.toString());
             writer.flush();
             writer.close();
             messager.printMessage(Diagnostic.Kind.NOTE, SecureStrings.decodeString("") + className + SecureStrings.decodeString(""));
