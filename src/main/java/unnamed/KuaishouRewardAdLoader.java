@@ -21,7 +21,7 @@ public abstract class KuaishouRewardAdLoader extends AdLoader {
         super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
     }
 
-    @Override // com.obraren.sceneadsdk.adcore.ad.loader.AdLoader
+    @Override
     protected void setAdvertisersEvent() {
         AdInfo adInfo;
         try {
